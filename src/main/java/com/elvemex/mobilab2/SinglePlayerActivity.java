@@ -207,9 +207,9 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
             }
             else if (call_from_activity.equalsIgnoreCase("TablesActivity"))
             {
+                bjc.table_index = Integer.parseInt(table_index);
                 tv_singleplayer_title.setText(AllConstants.table_name[bjc.table_index]);
                 tmpResImg = appContext.getResources().getIdentifier("new_table_bg_" + table_index, "drawable", appContext.getPackageName());
-                bjc.table_index = Integer.parseInt(table_index);
                 bjc.Min_bet_amt = AllConstants.table_required_level_and_min_chip_bet [bjc.table_index][1];
                 bjc.Max_bet_amt = AllConstants.table_required_level_and_min_chip_bet [bjc.table_index][2];
             }
@@ -823,11 +823,10 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
 
                 tv_d2_chip_bet.setText(String.valueOf(bjc.get_ChipBet_d2()));
 
-                Perform_hit();
                 // The second hand is marked as standing before the hit, so Show_hit_d2_result
-                // schedules the stand after its card.
+                // schedules the one stand after its card, whatever the total.
                 bjc.set_IsStand_d2(true);
-                if(bjc.get_d2_CardTotal()<21) Perform_stand();
+                Perform_hit();
                 break;
 
         }
