@@ -1,13 +1,8 @@
 package com.elvemex.mobilab2;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,18 +15,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import billing.BillingService;
 
-/** Issue 7: the chip shop, reached from the main menu, buys a pack only when it is paid. */
+/** The chip shop buys a pack only when it is paid (the menu button that opens it: StartAndMenuTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BuyChipsActivityTest {
-
-	MainMenuActivity menu;
 
 	@Before
 	public void firstStart() {
 		TestSupport.online();
 		// The server jobs are not what these tests are about: their tasks are not run.
 		ShadowPausedAsyncTask.overrideExecutor(task -> { });
-		menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		Robolectric.buildActivity(MainMenuActivity.class).setup();
 	}
 
 	@After
@@ -50,17 +43,9 @@ public class BuyChipsActivityTest {
 	}
 
 	@Test
-	public void chipShopButtonOpensShop() {
-		menu.findViewById(R.id.ib_chip_shop).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		Intent next = shadowOf(menu).getNextStartedActivity();
-		assertEquals(BuyChipsActivity.class.getName(), next.getComponent().getClassName());
-	}
-
-	@Test
 	public void unpaidPurchaseLeavesChips() {
 		BuyChipsActivity shop = buyOnePack();
-		assertEquals("500", PlayerRowTest.row1().get_user_chip_on_hand());
+		assertEquals("500", TestSupport.row().get_user_chip_on_hand());
 		assertEquals("Chips on hand: 500", shown(shop));
 		assertEquals("Purchase not completed", ShadowToast.getTextOfLatestToast());
 	}
@@ -70,7 +55,7 @@ public class BuyChipsActivityTest {
 		BillingService.setAnswerPaidForTest(true);
 		BuyChipsActivity shop = buyOnePack();
 		int chips = 500 + BuyChipsActivity.CHIP_PACK;
-		assertEquals(String.valueOf(chips), PlayerRowTest.row1().get_user_chip_on_hand());
+		assertEquals(String.valueOf(chips), TestSupport.row().get_user_chip_on_hand());
 		assertEquals("Chips on hand: " + new Animation_helper().Spacer(chips), shown(shop));
 	}
 }

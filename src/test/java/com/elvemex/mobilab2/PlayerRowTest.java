@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -27,14 +26,6 @@ public class PlayerRowTest {
 		Robolectric.buildActivity(MainMenuActivity.class).setup();
 	}
 
-	static Player row1() {
-		playerDataSource ds = new playerDataSource(RuntimeEnvironment.getApplication());
-		ds.open();
-		Player p = ds.GetPlayer(1);
-		ds.close();
-		return p;
-	}
-
 	static void assertSelected(SettingsActivity a, int viewId) {
 		View v = a.findViewById(viewId);
 		assertEquals(R.drawable.yellow_point, shadowOf(v.getBackground()).getCreatedFromResId());
@@ -42,7 +33,7 @@ public class PlayerRowTest {
 
 	@Test
 	public void firstStartCreatesDefaultPlayer() {
-		Player p = row1();
+		Player p = TestSupport.row();
 		assertEquals("500", p.get_user_chip_on_hand());
 		assertEquals("1", p.get_user_level());
 		assertEquals("player", p.get_nick_name());
@@ -60,7 +51,7 @@ public class PlayerRowTest {
 		a.findViewById(R.id.ib_settings_card3).performClick();
 		a.findViewById(R.id.ib_settings_f7).performClick();
 
-		Player p = row1();
+		Player p = TestSupport.row();
 		assertEquals("Ace", p.get_nick_name());
 		assertEquals("1", p.get_deck_color());
 		assertEquals("3", p.get_card_back());

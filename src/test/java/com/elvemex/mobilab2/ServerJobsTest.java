@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -56,23 +55,6 @@ public class ServerJobsTest {
         System.setProperty("bj21.server", server.url());
     }
 
-    /** Row 1 of a player who has played before and got this server id. */
-    private static void returningPlayer(String serverId, String chips) {
-        playerDataSource ds = new playerDataSource(RuntimeEnvironment.getApplication());
-        ds.open();
-        ds.createPlayer("test-device", "1", "0.00", chips, serverId, "0", "5", "1", "0", "1", "player", "1",
-                "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0");
-        ds.close();
-    }
-
-    private static Player row() {
-        playerDataSource ds = new playerDataSource(RuntimeEnvironment.getApplication());
-        ds.open();
-        Player p = ds.GetPlayer(1L);
-        ds.close();
-        return p;
-    }
-
     private static <T extends Activity> T open(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,7 +65,7 @@ public class ServerJobsTest {
     public void firstStartRegistersThePlayerOnTheServer() {
         open(MainMenuActivity.class);
 
-        Player p = row();
+        Player p = TestSupport.row();
         // the next free id after the data file's 000101..000122
         assertTrue(p.get_user_id_server(), p.get_user_id_server().matches("\\d{6}"));
         assertTrue(Integer.parseInt(p.get_user_id_server()) > 122);
@@ -94,10 +76,10 @@ public class ServerJobsTest {
     @Test
     public void returningPlayerGetsDailyAndWeeklyBonusPaidSavedAndListed() {
         // Lucky: daily_day_diff 1, weekly_day_diff 7; top 20 ranks 5, 8, 10 and 6, not in chips won
-        returningPlayer("000107", "500");
+        TestSupport.player("000107", 500, 1, false);
         MainMenuActivity menu = open(MainMenuActivity.class);
 
-        assertEquals("2750", row().get_user_chip_on_hand());
+        assertEquals("2750", TestSupport.row().get_user_chip_on_hand());
         assertEquals("\n250\n\n500\n500\n500\n500\n\n" + ahelp.Spacer(2250),
                 menu.tv_logo_bonus_list_values.getText().toString());
         assertTrue(menu.tv_logo_bonus_list.getText().toString().startsWith("DAILY bonus:"));
@@ -112,18 +94,18 @@ public class ServerJobsTest {
 
     @Test
     public void paymentHackedAnswerResetsChipsTo500() {
-        returningPlayer("000101", "9000");
+        TestSupport.player("000101", 9000, 1, false);
         server.setPaymentHacked(true);
         open(MainMenuActivity.class);
 
-        assertEquals("500", row().get_user_chip_on_hand());
+        assertEquals("500", TestSupport.row().get_user_chip_on_hand());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .startsWith("Warning!"));
     }
 
     @Test
     public void myStatusShowsTheWorldRankingLines() {
-        returningPlayer("000107", "500");
+        TestSupport.player("000107", 500, 1, false);
         MyStatusActivity status = open(MyStatusActivity.class);
 
         assertTrue(status.tv_my_status_list_details.getText().toString().endsWith("[7]\tYour world ranking:\n"
@@ -136,7 +118,7 @@ public class ServerJobsTest {
 
     @Test
     public void worldRankingFillsTheTopTwentyAndSwitchesSortOrder() {
-        returningPlayer("000101", "500");
+        TestSupport.player("000101", 500, 1, false);
         WorldRankingActivity ranking = open(WorldRankingActivity.class);
 
         ListAdapter list = ranking.getListView().getAdapter();

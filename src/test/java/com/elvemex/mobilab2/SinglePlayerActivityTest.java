@@ -30,32 +30,12 @@ public class SinglePlayerActivityTest {
         TestSupport.online();
     }
 
-    /** The player row as MainMenuActivity.initSQLiteDB creates it, then these chips and level. */
-    static void player(boolean firstGame, int chips, int level) {
-        playerDataSource ds = new playerDataSource(RuntimeEnvironment.getApplication());
-        ds.open();
-        if (!ds.CheckPlayer(1)) ds.createPlayer("test-device", String.valueOf(1), String.valueOf(0.00), String.valueOf(500), "000000",
-                String.valueOf(0), String.valueOf(5), "1", "0", "1", "player", "1", "0", "0", "0", "0",
-                "0", "0", "0", "0", "0", "0", "0");
-        ds.updatePlayerChipAndLevel(1, String.valueOf(level), "0.0", String.valueOf(chips), "0", "0");
-        if (!firstGame) ds.updatePlayerNewPlayer(1, "1");
-        ds.close();
-    }
-
-    static Player row() {
-        playerDataSource ds = new playerDataSource(RuntimeEnvironment.getApplication());
-        ds.open();
-        Player p = ds.GetPlayer(1);
-        ds.close();
-        return p;
-    }
-
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private void start(boolean firstGame, int chips) {
-        player(firstGame, chips, 1);
+        TestSupport.player("000000", chips, 1, firstGame);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SinglePlayerActivity.class)
                 .putExtra("table_index", "0").putExtra("from_activity", "MainMenuActivity");
         game = Robolectric.buildActivity(SinglePlayerActivity.class, i).setup().get();
@@ -84,11 +64,11 @@ public class SinglePlayerActivityTest {
         start(false, 500);
         shoe(10, 10, 5, 7, 4); // player 10 5 then 4: 19; dealer 17
         click(R.id.ib_deal);
-        assertEquals("480", row().get_user_chip_on_hand());
+        assertEquals("480", TestSupport.row().get_user_chip_on_hand());
         click(R.id.ib_d1_hit);
         click(R.id.ib_d1_stand);
         idle(2000);
-        Player p = row();
+        Player p = TestSupport.row();
         assertEquals("520", p.get_user_chip_on_hand());
         assertEquals("20", p.get_remark01());
         assertEquals("40", p.get_remark02());
@@ -104,7 +84,7 @@ public class SinglePlayerActivityTest {
         shoe(10, 10, 6, 7);
         click(R.id.ib_deal);
         click(R.id.ib_d1_surrender);
-        assertEquals("490", row().get_user_chip_on_hand());
+        assertEquals("490", TestSupport.row().get_user_chip_on_hand());
     }
 
     @Test
@@ -116,11 +96,11 @@ public class SinglePlayerActivityTest {
         click(R.id.ib_d1_split_yes);
         click(R.id.ib_d1_stand);
         click(R.id.ib_d2_double);
-        assertEquals("440", row().get_user_chip_on_hand());
+        assertEquals("440", TestSupport.row().get_user_chip_on_hand());
         idle(5000);
-        assertEquals("560", row().get_user_chip_on_hand()); // 440 + 40 + 80
+        assertEquals("560", TestSupport.row().get_user_chip_on_hand()); // 440 + 40 + 80
         idle(5000);
-        assertEquals("560", row().get_user_chip_on_hand());
+        assertEquals("560", TestSupport.row().get_user_chip_on_hand());
     }
 
     @Test
@@ -147,8 +127,8 @@ public class SinglePlayerActivityTest {
         start(true, 500);
         assertEquals(View.VISIBLE, game.findViewById(R.id.ib_continue).getVisibility());
         click(R.id.ib_continue);
-        assertEquals("750", row().get_user_chip_on_hand());
-        assertEquals("1", row().get_new_player());
+        assertEquals("750", TestSupport.row().get_user_chip_on_hand());
+        assertEquals("1", TestSupport.row().get_new_player());
     }
 
     @Test
@@ -156,9 +136,9 @@ public class SinglePlayerActivityTest {
         start(false, 500);
         assertEquals(View.VISIBLE, game.findViewById(R.id.tv_bonus_timer).getVisibility());
         idle(295000);
-        assertEquals("500", row().get_user_chip_on_hand());
+        assertEquals("500", TestSupport.row().get_user_chip_on_hand());
         idle(5000);
-        assertEquals("600", row().get_user_chip_on_hand());
+        assertEquals("600", TestSupport.row().get_user_chip_on_hand());
     }
 
     @Test

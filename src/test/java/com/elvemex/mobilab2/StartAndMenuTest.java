@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -96,5 +97,16 @@ public class StartAndMenuTest {
         String counts = shadowOf(stat).getMessage().toString();
         assertTrue(counts, counts.contains("(value <= 21): 52 [100%]"));
         assertTrue(counts, counts.contains("A:\t4\t[7%]") && counts.contains("K:\t4\t[7%]"));
+    }
+
+    @Test
+    public void moreGamesAndTournamentShowTheirLayouts() {
+        assertEquals("More games", shownText(Robolectric.buildActivity(MoreGamesActivity.class).setup().get()));
+        assertEquals("Tournament", shownText(Robolectric.buildActivity(TournamentActivity.class).setup().get()));
+    }
+
+    private static String shownText(Activity screen) {
+        ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        return ((TextView) layout.getChildAt(0)).getText().toString();
     }
 }

@@ -25,7 +25,7 @@ public class TablesActivityTest {
     }
 
     private static Activity tables(int chips, int level) {
-        SinglePlayerActivityTest.player(false, chips, level);
+        TestSupport.player("000000", chips, level, false);
         return Robolectric.buildActivity(TablesActivity.class).setup().get();
     }
 

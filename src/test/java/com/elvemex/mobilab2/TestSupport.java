@@ -27,4 +27,29 @@ final class TestSupport {
         System.setProperty("bj21.server", server.url());
         return server;
     }
+
+    /**
+     * Player row 1 as MainMenuActivity.initSQLiteDB creates it, then with this server id, chips
+     * and level, and the first-game flag.
+     */
+    static void player(String serverId, int chips, int level, boolean firstGame) {
+        playerDataSource ds = new playerDataSource(RuntimeEnvironment.getApplication());
+        ds.open();
+        if (!ds.CheckPlayer(1)) ds.createPlayer("test-device", String.valueOf(1), String.valueOf(0.00), String.valueOf(500), "000000",
+                String.valueOf(0), String.valueOf(5), "1", "0", "1", "player", "1", "0", "0", "0", "0",
+                "0", "0", "0", "0", "0", "0", "0");
+        ds.updatePlayerServerID(1, serverId);
+        ds.updatePlayerChipAndLevel(1, String.valueOf(level), "0.0", String.valueOf(chips), "0", "0");
+        ds.updatePlayerNewPlayer(1, firstGame ? "0" : "1");
+        ds.close();
+    }
+
+    /** Player row 1 as stored now. */
+    static Player row() {
+        playerDataSource ds = new playerDataSource(RuntimeEnvironment.getApplication());
+        ds.open();
+        Player p = ds.GetPlayer(1);
+        ds.close();
+        return p;
+    }
 }
