@@ -17,10 +17,7 @@ public class MaterialDialog {
         void onClick(MaterialDialog dialog, DialogAction which);
     }
 
-    private final AlertDialog dialog;
-
-    private MaterialDialog(AlertDialog dialog) {
-        this.dialog = dialog;
+    private MaterialDialog() {
     }
 
     public static class Builder {
@@ -67,21 +64,21 @@ public class MaterialDialog {
         public MaterialDialog show() {
             AlertDialog.Builder b = new AlertDialog.Builder(context)
                     .setTitle(title).setMessage(content).setIcon(iconRes);
-            final MaterialDialog[] shown = new MaterialDialog[1];
+            MaterialDialog shown = new MaterialDialog();
             b.setPositiveButton(positiveText, button(onPositive, DialogAction.POSITIVE, shown));
             if (onNegative != null) {
                 b.setNegativeButton(android.R.string.cancel, button(onNegative, DialogAction.NEGATIVE, shown));
             }
-            shown[0] = new MaterialDialog(b.show());
-            return shown[0];
+            b.show();
+            return shown;
         }
 
         private static DialogInterface.OnClickListener button(final SingleButtonCallback callback,
-                final DialogAction which, final MaterialDialog[] shown) {
+                final DialogAction which, final MaterialDialog shown) {
             return new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int id) {
-                    if (callback != null) callback.onClick(shown[0], which);
+                    if (callback != null) callback.onClick(shown, which);
                 }
             };
         }

@@ -2,15 +2,12 @@ package com.elvemex.mobilab2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,21 +27,17 @@ public class SinglePlayerActivityTest {
         TestSupport.online();
     }
 
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private void start(boolean firstGame, int chips) {
         TestSupport.player("000000", chips, 1, firstGame);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SinglePlayerActivity.class)
                 .putExtra("table_index", "0").putExtra("from_activity", "MainMenuActivity");
         game = Robolectric.buildActivity(SinglePlayerActivity.class, i).setup().get();
-        idle(2000);
+        TestSupport.idle(2000);
     }
 
     private void click(int id) {
         game.findViewById(id).performClick();
-        idle(2500);
+        TestSupport.idle(2500);
     }
 
     private String text(int id) {
@@ -67,7 +60,7 @@ public class SinglePlayerActivityTest {
         assertEquals("480", TestSupport.row().get_user_chip_on_hand());
         click(R.id.ib_d1_hit);
         click(R.id.ib_d1_stand);
-        idle(2000);
+        TestSupport.idle(2000);
         Player p = TestSupport.row();
         assertEquals("520", p.get_user_chip_on_hand());
         assertEquals("20", p.get_remark01());
@@ -97,9 +90,9 @@ public class SinglePlayerActivityTest {
         click(R.id.ib_d1_stand);
         click(R.id.ib_d2_double);
         assertEquals("440", TestSupport.row().get_user_chip_on_hand());
-        idle(5000);
+        TestSupport.idle(5000);
         assertEquals("560", TestSupport.row().get_user_chip_on_hand()); // 440 + 40 + 80
-        idle(5000);
+        TestSupport.idle(5000);
         assertEquals("560", TestSupport.row().get_user_chip_on_hand());
     }
 
@@ -135,9 +128,9 @@ public class SinglePlayerActivityTest {
     public void timeBonusPaysOneHundredAfterFiveMinutesOnline() {
         start(false, 500);
         assertEquals(View.VISIBLE, game.findViewById(R.id.tv_bonus_timer).getVisibility());
-        idle(295000);
+        TestSupport.idle(295000);
         assertEquals("500", TestSupport.row().get_user_chip_on_hand());
-        idle(5000);
+        TestSupport.idle(5000);
         assertEquals("600", TestSupport.row().get_user_chip_on_hand());
     }
 

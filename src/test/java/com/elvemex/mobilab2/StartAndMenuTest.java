@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +33,6 @@ public class StartAndMenuTest {
         TestSupport.online();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void logoShowsTheScreenSizeAndOpensTheMenuAfterTwoAndAHalfSeconds() {
         Activity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
@@ -46,9 +40,9 @@ public class StartAndMenuTest {
         assertEquals(m.widthPixels + "x" + m.heightPixels,
                 ((TextView) logo.findViewById(R.id.tv_logo_res)).getText().toString());
 
-        idle(2400);
+        TestSupport.idle(2400);
         assertNull(shadowOf(logo).getNextStartedActivity());
-        idle(100);
+        TestSupport.idle(100);
         assertEquals(MainMenuActivity.class.getName(),
                 shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
         assertTrue(logo.isFinishing());
@@ -64,9 +58,9 @@ public class StartAndMenuTest {
             Activity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
             menu.findViewById(buttons[i]).performClick();
             assertEquals(View.VISIBLE, menu.findViewById(R.id.rl_loading).getVisibility());
-            idle(4900);
+            TestSupport.idle(4900);
             assertNull(shadowOf(menu).getNextStartedActivity());
-            idle(100);
+            TestSupport.idle(100);
             assertEquals(screens[i].getName(),
                     shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
             assertEquals(View.INVISIBLE, menu.findViewById(R.id.rl_loading).getVisibility());
@@ -80,7 +74,7 @@ public class StartAndMenuTest {
         AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Wanna quit?", shadowOf(quit).getMessage().toString());
         quit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle(0);
+        TestSupport.idle(0);
         assertFalse(quit.isShowing());
         assertFalse(menu.isFinishing());
     }

@@ -1,6 +1,11 @@
 package com.elvemex.mobilab2;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.provider.Settings;
+
+import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +47,11 @@ final class TestSupport {
         ds.updatePlayerChipAndLevel(1, String.valueOf(level), "0.0", String.valueOf(chips), "0", "0");
         ds.updatePlayerNewPlayer(1, firstGame ? "0" : "1");
         ds.close();
+    }
+
+    /** Runs the main looper's clock on by this many milliseconds. */
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Player row 1 as stored now. */
