@@ -34,7 +34,6 @@ public class BuyChipsActivity extends Activity implements View.OnClickListener {
 		cc = this.getApplicationContext();
 
 		initObjects();
-		initSQLiteDB();
 	}
 
 	public void initSQLiteDB() {

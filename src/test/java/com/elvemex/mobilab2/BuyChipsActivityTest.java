@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import billing.BillingService;
@@ -21,10 +20,7 @@ public class BuyChipsActivityTest {
 
 	@Before
 	public void firstStart() {
-		TestSupport.online();
-		// The server jobs are not what these tests are about: their tasks are not run.
-		ShadowPausedAsyncTask.overrideExecutor(task -> { });
-		Robolectric.buildActivity(MainMenuActivity.class).setup();
+		TestSupport.firstStartWithoutServerJobs();
 	}
 
 	@After

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Issue 4: player row 1 as the main menu creates it and the settings screen writes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,10 +19,7 @@ public class PlayerRowTest {
 
 	@Before
 	public void firstStart() {
-		TestSupport.online();
-		// The server jobs are not what these tests are about: their tasks are not run.
-		ShadowPausedAsyncTask.overrideExecutor(task -> { });
-		Robolectric.buildActivity(MainMenuActivity.class).setup();
+		TestSupport.firstStartWithoutServerJobs();
 	}
 
 	static void assertSelected(SettingsActivity a, int viewId) {

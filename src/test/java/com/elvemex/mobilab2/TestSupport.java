@@ -7,7 +7,9 @@ import android.provider.Settings;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import gameserver.GameServer;
 
@@ -31,6 +33,16 @@ final class TestSupport {
         }
         System.setProperty("bj21.server", server.url());
         return server;
+    }
+
+    /**
+     * The game's first start, online, for tests that are not about the server jobs: their tasks
+     * are not run.
+     */
+    static void firstStartWithoutServerJobs() {
+        online();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
     }
 
     /**
