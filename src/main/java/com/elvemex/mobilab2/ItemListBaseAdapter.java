@@ -13,10 +13,10 @@ import java.util.ArrayList;
 public class ItemListBaseAdapter extends BaseAdapter {
 
 	/**
-	 * The list is static, so every adapter instance shares it and the last constructed adapter
-	 * replaces the data seen by all others.
+	 * Each adapter keeps the list it was built with, so a newer adapter does not change the rows of
+	 * an older one.
 	 */
-	private static ArrayList<ItemDetails> itemDetailsrrayList;
+	private ArrayList<ItemDetails> itemDetailsrrayList;
 
 	private LayoutInflater l_Inflater;
 

@@ -18,6 +18,7 @@ public class LogoActivity extends Activity
 	
 	int CardAnimTime = 500;
 	private TextView tv_res;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,18 +33,24 @@ public class LogoActivity extends Activity
 	}
 	
 	/**
-	 * The Handler binds to the calling thread's looper, so this must run on the UI thread; the
-	 * posted runnable still fires if the activity is left early.
+	 * The Handler binds to the calling thread's looper, so this must run on the UI thread; onDestroy
+	 * drops the posted runnable if the activity is left early.
 	 */
 	public void ShowLoading(int TimeSec)
 	{
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 												StartMainActivity(); 
 		}}, TimeSec); //delay time
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	 
@@ -109,7 +116,7 @@ public class LogoActivity extends Activity
         {
             dialog = new ProgressDialog(activity, R.style.MyTheme);
             dialog.setCancelable(false);
-            dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.show();
         }
 

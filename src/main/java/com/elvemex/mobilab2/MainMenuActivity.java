@@ -199,8 +199,8 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	}
 	
 	public void initSQLiteDB() {
-		// SQLite part
-		datasource = new playerDataSource(this);
+		// SQLite part (one data source: onPause closes it and onResume opens it again)
+		if (datasource == null) datasource = new playerDataSource(this);
 		datasource.open();
 		// create default player
 		long player_id = 1;		
@@ -477,6 +477,12 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
+	}
+
 	public String get_phone_android_id() {
 		String android_id = Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
@@ -487,9 +493,9 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	@SuppressWarnings("deprecation")
 	public void initAdview() {
 		MobileAds.initialize(this, getResources().getString(R.string.app_id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 	}
 
 	@Override

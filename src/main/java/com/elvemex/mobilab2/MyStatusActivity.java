@@ -318,6 +318,9 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 				Log.d("Robin: ", "After All_ranking_message = coh_bonus_message;");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// No answer or a broken one: the ranking section says so, as it does offline.
+				All_ranking_message = "[7]	World ranking:" + "\n"
+										+ "		The world ranking status cannot be checked.";
 			}
 
 			return null;
@@ -416,7 +419,7 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 			
 	@Override
 	public void onPause() {
-		// Closes the datasource that initSQLiteDB opened. onResume opens a new one.
+		// Closes the datasource that initSQLiteDB opened. onResume opens it again.
 		datasource.close();
 
 		if (adView != null) {
@@ -424,10 +427,17 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 		}					
 		super.onPause();
 	}		
+
+	@Override
+	protected void onDestroy() {
+		mWakeLock.release();
+		soundPool.release();
+		super.onDestroy();
+	}
 			
 		public void initAdview() {
 			MobileAds.initialize(this, getResources().getString(R.string.app_id));
-		    AdView adView = (AdView) this.findViewById(R.id.adView);
+		    adView = (AdView) this.findViewById(R.id.adView);
 		    AdRequest adRequest = new AdRequest.Builder().build();
 		    adView.loadAd(adRequest);
 		}
@@ -600,8 +610,9 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 	 */
 	public void initSQLiteDB() {
 		// Player row 1 is the only record read. If it is absent, oldplayer stays as it was, and
-		// ShowMyStatus needs it to be non-null.
-		datasource = new playerDataSource(this);
+		// ShowMyStatus needs it to be non-null. One data source: onPause closes it and onResume
+		// opens it again.
+		if (datasource == null) datasource = new playerDataSource(this);
 		datasource.open();
 
 		// Read player record if it exists
@@ -641,7 +652,7 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 	public void KeepScreenOn() {
 		final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// A dim wake lock keeps the screen on while this activity exists. A new one is acquired on
-		// every onCreate.
+		// every onCreate and released in onDestroy.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 		mWakeLock.acquire();
 	}	

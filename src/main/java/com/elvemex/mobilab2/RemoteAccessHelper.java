@@ -71,7 +71,8 @@ public class RemoteAccessHelper {
 		            HttpConnectionParams.setSoTimeout(httpParameters,
 		                    TIMEOUT_MILLISEC);
 
-		    		HttpParams params = new BasicHttpParams();
+		    		// the client is built with these params, so they carry the timeouts above
+		    		HttpParams params = httpParameters;
 		    		params.setParameter("user", "1");
 		    		
 		    		HttpClient httpclient = new DefaultHttpClient(params);
@@ -125,6 +126,9 @@ public class RemoteAccessHelper {
 		    		        } catch (IOException e) {
 		    		        	Log.e("IOException e","IOException e");
 		    		            e.printStackTrace();
+		    		        } finally {
+		    		        	// one client per post: close its connections
+		    		        	httpclient.getConnectionManager().shutdown();
 		    		        }
 		    		    
 		    		

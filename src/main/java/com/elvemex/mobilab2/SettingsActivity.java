@@ -88,7 +88,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 	int maxVolume_STREAM_SYSTEM = 0;
 
 	/**
-	 * Acquired in KeepScreenOn on every onCreate.
+	 * Acquired in KeepScreenOn on every onCreate and released in onDestroy.
 	 */
 	protected PowerManager.WakeLock mWakeLock;
 
@@ -125,7 +125,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
      */
     public void initSQLiteDB()
     {    	
-		datasource = new playerDataSource(this);
+		if (datasource == null) datasource = new playerDataSource(this);
 		datasource.open();
 		
 		// With no row 1, nothing is loaded and the layout defaults stay as they are.
@@ -166,6 +166,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     	// The exit button slides in from an offset of -50 on the first axis argument.
     	ahelp.AnimateSideInOutIB((CardAnimTime*2), ib_settings_exit, isOpen, -50, 0, 0, 0, (CardAnimTime*1));
     	ahelp.AnimateFadeInOutRL((CardAnimTime*2), rl_settings_panel, isOpen);   	
+    	ahelp.AnimateFadeInOutIB((CardAnimTime*2), ib_settings_sound_on_off, isOpen);
     }
     
     /**
@@ -198,7 +199,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     	
     	ib_settings_sound_on_off = (ImageButton) findViewById(R.id.ib_settings_sound);
     	ib_settings_sound_on_off.setOnClickListener(this);
-    	// The sound button is made INVISIBLE here, and AnimateObjects does not animate it.
+    	// The sound button is made INVISIBLE here, and AnimateObjects fades it in.
     	ib_settings_sound_on_off.setVisibility(View.INVISIBLE);
     	
     	ib_settings_blue = (ImageButton) findViewById(R.id.ib_settings_blue);
@@ -1069,8 +1070,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     
     /**
      * Initialises the ads SDK with the app id from resources and loads an ad into the layout's
-     * adView. The adView field is never assigned from it, so the resume and pause calls below skip
-     * it while the field is null.
+     * adView, which it keeps in the adView field for the resume and pause calls below.
      */
     public void initAdview()
     {
@@ -1079,14 +1079,15 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         // Gets the ad view defined in the layout
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        ((AdView) findViewById(R.id.adView)).loadAd(adRequest);
+        adView = (AdView) findViewById(R.id.adView);
+        adView.loadAd(adRequest);
     }
     
     @Override
     public void onResume() {
         super.onResume();
         // The data source is reopened here to balance the close in onPause. onCreate has already
-        // opened one before the first onResume.
+        // opened it before the first onResume, and initSQLiteDB keeps that one.
         initSQLiteDB();
         if (adView != null) {
             adView.resume();
@@ -1114,6 +1115,13 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         // SCREEN_DIM_WAKE_LOCK keeps the screen on but allows it to dim.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
         mWakeLock.acquire();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWakeLock.release();
+        soundPool.release();
+        super.onDestroy();
     }
 
 }

@@ -225,7 +225,8 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
     }
     public void initSQLiteDB()
     {
-        datasource = new playerDataSource(this);
+        // One data source: onPause closes it and onResume opens it again.
+        if (datasource == null) datasource = new playerDataSource(this);
         datasource.open();
         if (datasource.CheckPlayer(1)) {
             oldplayer = datasource.GetPlayer(1);
@@ -476,6 +477,8 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
                 else if(ib_d1_split_yes_no_status==2) Perform_exit_no();
                 break;
             case R.id.ib_deal:
+                // A stake the chips cannot cover is not placed: the player is offered the chip shop.
+                if (bjc.get_Betamt() > bjc.get_chip_onhand()) { InformBuyChips(CardAnimTime); break; }
                 // A reshuffle is due once fewer than 18 cards are left in the single 52-card shoe.
                 // For example, after 34 cards have been dealt, 51 - 34 = 17, so the shoe is
                 // refilled before dealing.
@@ -544,8 +547,8 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
                 break;
             case R.id.ib_maxbet:
                 // Max bet is a quarter of the chips on hand using integer division, so 1003 chips
-                // gives 250.
-                int Betamt_old = bjc.get_chip_onhand() /4;
+                // gives 250, held within the table's minimum and maximum bet.
+                int Betamt_old = Math.max(bjc.Min_bet_amt, Math.min(bjc.get_chip_onhand() /4, bjc.Max_bet_amt));
                 bjc.set_Betamt(Betamt_old);
                 tv_bet_amt.setText("" + Betamt_old);
                 break;
@@ -600,21 +603,22 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
                 if(i==0)
                 {
                     stat += "A:" + '\t' ;
-                    // An ace is counted as safe while the headroom 21 - total is more than 2.
-                    if((21-total)>2) a_count +=  total_card_left;
+                    // An ace, worth 1 at least, is counted as safe while the headroom 21 - total is
+                    // 1 or more.
+                    if((21-total)>=1) a_count +=  total_card_left;
                     else  total_bust += total_card_left;
                 }
                 else if(i==10){
                     // Jacks, queens and kings are worth 10, so they count as safe only while the
-                    // headroom is more than 10.
-                    stat += "J:" + '\t' ; if((21-total)>10) a_count +=  total_card_left;    else  total_bust += total_card_left; }//jack
+                    // headroom is 10 or more.
+                    stat += "J:" + '\t' ; if((21-total)>=10) a_count +=  total_card_left;    else  total_bust += total_card_left; }//jack
                 else if(i==11){
-                    stat += "Q:" + '\t' ; if((21-total)>10) a_count +=  total_card_left;    else  total_bust += total_card_left; }//queen
+                    stat += "Q:" + '\t' ; if((21-total)>=10) a_count +=  total_card_left;    else  total_bust += total_card_left; }//queen
                 else if(i==12){
-                    stat += "K:" + '\t' ; if((21-total)>10) a_count +=  total_card_left;    else  total_bust += total_card_left; }//king
+                    stat += "K:" + '\t' ; if((21-total)>=10) a_count +=  total_card_left;    else  total_bust += total_card_left; }//king
                 else {
                     stat += String.valueOf(i+1)+ ":" + '\t' ;
-                    if((21-total)<=i+1) total_bust +=  total_card_left;
+                    if((21-total)<i+1) total_bust +=  total_card_left;
                     else  a_count += total_card_left;
                 }
                 // The percentage uses integer division before Math.round. For example, 13 cards
@@ -746,6 +750,8 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
         // The split must happen in bjc before ShowTableItem places the second stake and redraws
         // both totals.
         bjc.split_card();
+        // Before the second stake is taken: hand 1 may double if the chips cover a third one.
+        CheckDoubleAvailable();
         ShowTableItem(iv_d2_gold_coins, 2);
         iv_d1_c2.getLocationOnScreen(locations_d1c2);
         iv_d2_c1.getLocationOnScreen(locations_d2c1);
@@ -854,6 +860,8 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
             {
                 ahelp.AnimateTransparentDeck(CardAnimTime * 1, rl_d2, 0.8f, 1);
                 bjc.set_CurrentActiveDeck(2);
+                // The split hand may double only if the chips left cover its stake once more.
+                if (bjc.get_ChipBet_d2() > bjc.get_chip_onhand()) ib_d2_double.setVisibility(View.INVISIBLE);
                 Perform_hit();
                 ahelp.AnimateFadeInOutLL(CardAnimTime * 1, ll_d2_hit_stand_double, true);
             }
@@ -1047,6 +1055,8 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
         // initGame hides every card and marker from the previous round before the new stake is
         // placed.
         initGame();
+        // Double is offered only if the chips left after the stake cover a second one.
+        CheckDoubleAvailable();
 
         // The stake is taken from chip_on_hand before any card is shown.
         ShowTableItem(iv_d1_gold_coins, 1);
@@ -1284,9 +1294,9 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
     public  void initAdview()
     {
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
-        AdView adview = (AdView) this.findViewById(R.id.adView);
+        adView = (AdView) this.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            adview.loadAd(adRequest);
+            adView.loadAd(adRequest);
     }
 
     @Override
@@ -1295,6 +1305,10 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
         // onResume follows onCreate, so the player is loaded twice on start-up. By the second load
         // a new player's flag is already "1", so that load takes the returning-player branch.
         initSQLiteDB();
+        // onPause stops the connectivity checks, so they start again here, cancelled first because
+        // onCreate has already started them.
+        InternetCountDownTimer.cancel();
+        InternetCountDownTimer.start();
         if (adView != null) {
             adView.resume();
         }
@@ -1304,7 +1318,9 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
     public void onPause() {
         // The data source is closed here, and onResume reopens it through initSQLiteDB.
         datasource.close();
-        // The bonus timer is cancelled on pause so it cannot fire against a closed data source.
+        // The bonus timer is cancelled on pause so it cannot fire against a closed data source, and
+        // so are the connectivity checks that would start it again.
+        InternetCountDownTimer.cancel();
         if (IsStarted)
         {
             IsStarted = false;
@@ -1474,7 +1490,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
     public void StartInternetCountDownTimer()
     {
         // This timer checks connectivity once a second. Because onFinish restarts it, the checks
-        // keep running for the life of the process.
+        // keep running until onPause cancels them; onResume starts them again.
         InternetCountDownTimer = new CountDownTimer(300000, 1000) {
             public void onTick(long millisUntilFinished) {
 

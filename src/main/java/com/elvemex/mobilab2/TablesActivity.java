@@ -72,7 +72,7 @@ public class TablesActivity extends Activity  implements View.OnClickListener {
 	}
 	
 	public void initSQLiteDB() {
-		datasource = new playerDataSource(this);
+		if (datasource == null) datasource = new playerDataSource(this);
 					
 		datasource.open();
 						
@@ -287,6 +287,7 @@ public class TablesActivity extends Activity  implements View.OnClickListener {
 
     @SuppressWarnings("deprecation")
 	public void initSoundPool() {    
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 
         soundPoolMap = new HashMap<Integer, Integer>();  
@@ -352,7 +353,8 @@ public class TablesActivity extends Activity  implements View.OnClickListener {
 	
 	public void initAdview() {
 		MobileAds.initialize(this, getResources().getString(R.string.app_id));
-		((AdView)this.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
+		adView = (AdView)this.findViewById(R.id.adView);
+		adView.loadAd(new AdRequest.Builder().build());
 	}
 	
 	@Override
@@ -371,6 +373,12 @@ public class TablesActivity extends Activity  implements View.OnClickListener {
 	    adView.pause();
 	 }
 	 super.onPause();  
+	}
+
+	@Override
+	protected void onDestroy() {
+	 soundPool.release();
+	 super.onDestroy();
 	}
 
 }

@@ -169,7 +169,8 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 
 
 	public void initSQLiteDB(){
-		datasource = new playerDataSource(this);
+		// One data source: onPause closes it and onResume opens it again.
+		if (datasource == null) datasource = new playerDataSource(this);
 		datasource.open();
 
 		// Player 1 is the only record used. Without it, oldplayer stays unset and the default
@@ -401,10 +402,10 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 	public void initAdview(){
 		MobileAds.initialize(this, getResources().getString(R.string.app_id));
 
-		final AdView mAdView = (AdView) findViewById(R.id.adView);
+		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 
-		mAdView.loadAd(adRequest);
+		adView.loadAd(adRequest);
 
 	}
 
@@ -427,6 +428,12 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 			adView.pause();
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
 	}
 
 	public void checkDisplay(){
@@ -505,9 +512,10 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 					// Getting Array of Products
 					products = json.getJSONArray(TAG_PRODUCTS);
 
-					// The list is emptied and refilled on every load, so switching sort order
-					// replaces the rows rather than appending to them.
-					results.clear();
+					// A new list is filled on every load, so switching sort order replaces the
+					// rows rather than appending to them. The adapter on screen keeps reading
+					// the old list until the new one is complete and onPostExecute shows it.
+					ArrayList<ItemDetails> rows = new ArrayList<ItemDetails>();
 
 					// looping through All Products
 					for (int i = 0; i < products.length(); i++) {
@@ -593,9 +601,10 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 							gd.setCrownNumber(0);//0 = none
 
 						}
-						results.add(gd);
+						rows.add(gd);
 
 					}
+					results = rows;
 				} else {
 
 					// no products found
@@ -624,7 +633,7 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 
 					// Getting adapter by passing xml data ArrayList
 					ArrayList<ItemDetails> image_details = results;
-					// A new adapter is built over the shared results list each time a load
+					// A new adapter is built over the results list each time a load
 					// finishes.
 					lv.setAdapter(new ItemListBaseAdapter(WorldRankingActivity.this, image_details));
 

@@ -1,6 +1,7 @@
 package com.elvemex.mobilab2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: player row 1 as the main menu creates it and the settings screen writes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +49,19 @@ public class PlayerRowTest {
 		a.findViewById(R.id.ib_settings_blue).performClick();
 		a.findViewById(R.id.ib_settings_card3).performClick();
 		a.findViewById(R.id.ib_settings_f7).performClick();
+		TestSupport.idle(1000);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ib_settings_sound).getVisibility());
+		a.findViewById(R.id.ib_settings_sound).performClick();
+		assertEquals("Sound off", ShadowToast.getTextOfLatestToast());
 
 		Player p = TestSupport.row();
 		assertEquals("Ace", p.get_nick_name());
 		assertEquals("1", p.get_deck_color());
 		assertEquals("3", p.get_card_back());
 		assertEquals("7", p.get_face_icon());
+		assertEquals("0", p.get_sound_state());
 		c.pause().stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
 		SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		assertEquals("Ace", ((EditText) again.findViewById(R.id.et_settings_name)).getText().toString());

@@ -1,6 +1,7 @@
 package com.elvemex.mobilab2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import gameserver.GameServer;
 
@@ -106,7 +109,9 @@ public class ServerJobsTest {
     @Test
     public void myStatusShowsTheWorldRankingLines() {
         TestSupport.player("000107", 500, 1, false);
-        MyStatusActivity status = open(MyStatusActivity.class);
+        ActivityController<MyStatusActivity> c = Robolectric.buildActivity(MyStatusActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyStatusActivity status = c.get();
 
         assertTrue(status.tv_my_status_list_details.getText().toString().endsWith("[7]\tYour world ranking:\n"
                 + "\t\tWorld's top 5 in chips on hand.\n"
@@ -114,6 +119,9 @@ public class ServerJobsTest {
                 + "\t\tWorld's top 10 in # of rounds played.\n"
                 + "\t\tWorld's top 6 in chips bet.\n"
                 + "You can get Top Player Weekly bonus in 0 days."));
+
+        c.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -130,10 +138,14 @@ public class ServerJobsTest {
         assertEquals(0, ((ItemDetails) list.getItem(3)).getCrownNumber());
 
         ranking.findViewById(R.id.wr_ib_3).performClick();
+        // the new order is loaded, not shown yet: the list on screen keeps its rows
+        assertEquals("Ace", ((ItemDetails) ranking.getListView().getAdapter().getItem(0)).getNickName());
         shadowOf(Looper.getMainLooper()).idle();
         first = (ItemDetails) ranking.getListView().getAdapter().getItem(0);
         assertEquals("Maverick", first.getNickName());
         assertEquals("Rounds: " + ahelp.Spacer(1200), first.getValue());
+        // the earlier adapter still shows its own list
+        assertEquals("Ace", ((ItemDetails) list.getItem(0)).getNickName());
     }
 
     @Test

@@ -15,11 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 // SinglePlayerActivity ends the process when paused: no test pauses it or confirms its exit.
 @RunWith(RobolectricTestRunner.class)
 public class SinglePlayerActivityTest {
+    private ActivityController<SinglePlayerActivity> controller;
     private SinglePlayerActivity game;
 
     @Before
@@ -31,7 +33,8 @@ public class SinglePlayerActivityTest {
         TestSupport.player("000000", chips, 1, firstGame);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SinglePlayerActivity.class)
                 .putExtra("table_index", "0").putExtra("from_activity", "MainMenuActivity");
-        game = Robolectric.buildActivity(SinglePlayerActivity.class, i).setup().get();
+        controller = Robolectric.buildActivity(SinglePlayerActivity.class, i).setup();
+        game = controller.get();
         TestSupport.idle(2000);
     }
 
@@ -99,6 +102,8 @@ public class SinglePlayerActivityTest {
     @Test
     public void betStepsKeepToTheTableLimitsAndAQuarterOfTheChips() {
         start(false, 2000); // green table: 20 to 200
+        click(R.id.ib_maxbet); // a quarter would be 500
+        assertEquals("200", text(R.id.tv_bet_amt));
         for (int i = 0; i < 10; i++) game.findViewById(R.id.ib_bet_up).performClick();
         assertEquals("200", text(R.id.tv_bet_amt));
         assertEquals("Max bet amount of current table is 200", ShadowToast.getTextOfLatestToast());
@@ -113,6 +118,25 @@ public class SinglePlayerActivityTest {
         assertEquals("125", text(R.id.tv_bet_amt));
         assertEquals(View.VISIBLE, game.findViewById(R.id.rl_d1_split).getVisibility());
         assertEquals(View.VISIBLE, game.findViewById(R.id.ib_continue).getVisibility());
+    }
+
+    @Test
+    public void doubleAndDealWaitForChipsThatCoverTheStake() throws Exception {
+        start(false, 500);
+        click(R.id.ib_maxbet); // 125
+        shoe(10, 1, 7, 13, 10, 1, 7, 13, 10, 1, 7, 13, 10, 10, 6, 7); // three dealer blackjacks, then 16
+        for (int round = 0; round < 3; round++) {
+            click(R.id.ib_deal);
+            TestSupport.idle(2000);
+        }
+        assertEquals("125", TestSupport.row().get_user_chip_on_hand());
+        click(R.id.ib_deal);
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.ib_d1_double).getVisibility());
+        click(R.id.ib_d1_stand); // 16 loses to 17
+        TestSupport.idle(2000);
+        click(R.id.ib_deal);
+        assertEquals("0", TestSupport.row().get_user_chip_on_hand());
+        assertEquals(View.VISIBLE, game.findViewById(R.id.rl_d1_split).getVisibility()); // buy chips
     }
 
     @Test
@@ -131,6 +155,19 @@ public class SinglePlayerActivityTest {
         TestSupport.idle(295000);
         assertEquals("500", TestSupport.row().get_user_chip_on_hand());
         TestSupport.idle(5000);
+        assertEquals("600", TestSupport.row().get_user_chip_on_hand());
+    }
+
+    @Test
+    public void timeBonusWaitsWhileTheGameIsPausedForRatingAndGoesOnWhenItResumes() {
+        start(false, 500);
+        game.InformRateAndBonus(0);
+        click(R.id.ib_d1_split_yes); // rate now: the store opens and the game is paused, not ended
+        controller.pause();
+        TestSupport.idle(301000);
+        assertEquals("500", TestSupport.row().get_user_chip_on_hand());
+        controller.resume();
+        TestSupport.idle(301000);
         assertEquals("600", TestSupport.row().get_user_chip_on_hand());
     }
 
