@@ -448,7 +448,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		}
 
 		amanager.setStreamVolume(AudioManager.STREAM_MUSIC,
-				(int) maxVolume_STREAM_MUSIC, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+				maxVolume_STREAM_MUSIC, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 	// end of sound part
 
@@ -707,7 +707,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
                 				coh_bonus_message_value = String.valueOf(2000);
                 				All_bonus += 2000;
                 			}else{
-                            	coh_bonus_message_value = ahelp.Spacer(Double.parseDouble(String.valueOf(coh/10)));
+                            	coh_bonus_message_value = ahelp.Spacer(coh/10);
                     			All_bonus += coh/10;
                 				
                 			}                			
@@ -751,7 +751,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
                 				level_bonus_message_value = String.valueOf(2000);
                 				All_bonus += 2000;
                 			}else{
-                            	level_bonus_message_value = ahelp.Spacer(Double.parseDouble(String.valueOf(lvl*10)));
+                            	level_bonus_message_value = ahelp.Spacer(lvl*10);
                     			All_bonus += lvl*10;
                 				
                 			}                			
@@ -794,7 +794,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
                 				round_bonus_message_value = String.valueOf(2000);
                 				All_bonus += 2000;
                 			}else{
-                            	round_bonus_message_value = ahelp.Spacer(Double.parseDouble(String.valueOf(roundplyed*10)));
+                            	round_bonus_message_value = ahelp.Spacer(roundplyed*10);
                     			All_bonus += roundplyed*10;
                 				
                 			}                			
@@ -834,7 +834,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
                 				chip_bet_bonus_message_value = String.valueOf(2000);
                 				All_bonus += 2000;
                 			}else{
-                            	chip_bet_bonus_message_value = ahelp.Spacer(Double.parseDouble(String.valueOf(remark01_)));
+                            	chip_bet_bonus_message_value = ahelp.Spacer(remark01_);
                     			All_bonus += remark01_;
                 				
                 			}                			
@@ -875,7 +875,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		        				chip_win_bonus_message_value = String.valueOf(2000);
 		        				All_bonus += 2000;
 		        			}else{
-		                    	chip_win_bonus_message_value = ahelp.Spacer(Double.parseDouble(String.valueOf(remark02_/10)));
+		                    	chip_win_bonus_message_value = ahelp.Spacer(remark02_/10);
 		            			All_bonus += remark02_/10;
 		        				
 		        			}                			
@@ -965,7 +965,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 				    			round_bonus_message_value+"\n"+
 				    			chip_bet_bonus_message_value+"\n"+
 				    			chip_win_bonus_message_value+"\n"+
-				    			ahelp.Spacer(Double.parseDouble(String.valueOf(All_bonus)));
+				    			ahelp.Spacer(All_bonus);
 				    	// Pay All Bonus to player !! 
 				    	oldplayer.set_user_chip_on_hand(String.valueOf(All_bonus + Integer.parseInt(oldplayer.get_user_chip_on_hand())));
 			    		datasource.updatePlayerChipOnHand(1, oldplayer.get_user_chip_on_hand(),oldplayer.get_remark01());

@@ -462,9 +462,9 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 
 		// The volume is scaled to the music stream's current level. For example, current 6 of max
 		// 15 plays at 0.4.
-		float currentVolume = (float) amanager
+		float currentVolume = amanager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) amanager
+		float maxVolume = amanager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float volume = currentVolume / maxVolume;
 

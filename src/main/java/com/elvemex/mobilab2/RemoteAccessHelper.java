@@ -115,7 +115,7 @@ public class RemoteAccessHelper {
 		    		            namevaluepairs.add(new BasicNameValuePair("server_id", mc.bytesToHex(mc.encrypt(playerinfo[24])).toString()));
 		    		            
 		    		            httppost.setEntity(new UrlEncodedFormEntity(namevaluepairs,HTTP.UTF_8));
-		    		            responseBody = (String) httpclient.execute(httppost, responseHandler);
+		    		            responseBody = httpclient.execute(httppost, responseHandler);
 		    		            Log.e("j:",responseBody);
 		    		            Log.e("responseBody:",responseBody);
 		    		            

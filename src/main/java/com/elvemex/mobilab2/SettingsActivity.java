@@ -418,8 +418,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 	public void PlaySound(int res)
 	{
 		// Getting the user sound settings
-		float actualVolume = (float) amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		float maxVolume = (float) amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float actualVolume = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float maxVolume = amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float volume = actualVolume / maxVolume;
 		
 		// Priority 1, no loop (0), normal rate (1f).

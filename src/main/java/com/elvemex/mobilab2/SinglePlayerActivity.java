@@ -276,7 +276,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
 
         DelayRunNumberAnimation(CardAnimTime * 3);
 
-        tv_bet_amt.setText(ahelp.Spacer(Double.parseDouble(String.valueOf(bjc.get_Betamt()))));
+        tv_bet_amt.setText(ahelp.Spacer(bjc.get_Betamt()));
         tv_level.setText("[L" + String.valueOf(l) + "]   ");
         // Progress is stored as a fraction, so 0.4567 shows as 45.67%.
         tv_level_prog.setText(" [" + String.format("%.2f", p*100) + "%]");
@@ -518,7 +518,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
                 break;
             case R.id.ib_bet_up:
                 bjc.set_Betamt(bjc.BetUp());
-                tv_bet_amt.setText(ahelp.Spacer(Double.parseDouble(String.valueOf(bjc.get_Betamt()))));
+                tv_bet_amt.setText(ahelp.Spacer(bjc.get_Betamt()));
                 switch (bjc.BetAmtStatus)
                 {
                     case 0:
@@ -538,7 +538,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
                         break;
                     case 4:
                         Toast.makeText(getApplicationContext(), "Max bet amount of current table is " +
-                                        ahelp.Spacer(Double.parseDouble(String.valueOf( AllConstants.table_required_level_and_min_chip_bet [bjc.table_index][2]))),
+                                        ahelp.Spacer(AllConstants.table_required_level_and_min_chip_bet [bjc.table_index][2]),
                                 Toast.LENGTH_SHORT).show();
                         break;
                     case 5:
@@ -554,11 +554,11 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
                 break;
             case  R.id.ib_bet_down:
                 bjc.set_Betamt(bjc.BetDown());
-                tv_bet_amt.setText(ahelp.Spacer(Double.parseDouble(String.valueOf(bjc.get_Betamt()))));
+                tv_bet_amt.setText(ahelp.Spacer(bjc.get_Betamt()));
                 if(bjc.BetAmtStatus == 5)
                 {
                     Toast.makeText(getApplicationContext(), "Min bet amount of current table is " +
-                                    ahelp.Spacer(Double.parseDouble(String.valueOf( AllConstants.table_required_level_and_min_chip_bet [bjc.table_index][1]))),
+                                    ahelp.Spacer(AllConstants.table_required_level_and_min_chip_bet [bjc.table_index][1]),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1362,8 +1362,8 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
     public void PlaySound(int i)
     {
 
-        float actualVolume = (float) amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float actualVolume = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Sounds play at the music stream's current volume as a fraction of its maximum, so a
         // volume of 7 out of 15 plays at about 0.47.
         float volume = actualVolume / maxVolume;
@@ -1646,7 +1646,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
                     bjc.set_Betamt(AllConstants.table_required_level_and_min_chip_bet [bjc.table_index][2]);
                 }
             }
-            tv_bet_amt.setText(ahelp.Spacer(Double.parseDouble(String.valueOf(bjc.get_Betamt()))));
+            tv_bet_amt.setText(ahelp.Spacer(bjc.get_Betamt()));
         }
     }
     public  void CheckWelcomeBack()

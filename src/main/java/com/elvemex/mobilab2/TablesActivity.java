@@ -302,14 +302,14 @@ public class TablesActivity extends Activity  implements View.OnClickListener {
         {
         case AudioManager.RINGER_MODE_SILENT:
         	tmpIsSoundMute = !tmpIsSoundMute;
-        	oldplayer.set_sound_state(String.valueOf("0"));
+        	oldplayer.set_sound_state("0");
             break;
         case AudioManager.RINGER_MODE_VIBRATE:
         	tmpIsSoundMute = !tmpIsSoundMute;
-        	oldplayer.set_sound_state(String.valueOf("0"));
+        	oldplayer.set_sound_state("0");
             break;
         case AudioManager.RINGER_MODE_NORMAL:
-        	oldplayer.set_sound_state(String.valueOf("1"));
+        	oldplayer.set_sound_state("1");
             break;
         }
         datasource.updatePlayerSound(1, oldplayer.get_sound_state());

@@ -199,18 +199,18 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 		ahelp.AnimateTopBarInOutRL(CardAnimTime, rl_world_rank_top, true, CardAnimTime*3);
 
 		// The exit button slides in from 50 pixels to the left.
-		ahelp.AnimateSideInOutIB(CardAnimTime, ib_world_rank_exit, true, (int)-50,(int)0,(int)0,(int)0, CardAnimTime*3);
+		ahelp.AnimateSideInOutIB(CardAnimTime, ib_world_rank_exit, true, -50, 0, 0, 0, CardAnimTime*3);
 
 		// Rows use increasing delays (1x, 2x and 3x CardAnimTime) and start ScreenHeight below, so
 		// they rise one after another.
-		ahelp.AnimateSideInOutRL(CardAnimTime*1, wr_rl_1, true, (int)0,(int)0,(int)ScreenHeight,(int)0, CardAnimTime*3);
-		ahelp.AnimateSideInOutRL(CardAnimTime*2, wr_rl_2, true, (int)0,(int)0,(int)ScreenHeight,(int)0, CardAnimTime*3);
-		ahelp.AnimateSideInOutRL(CardAnimTime*3, wr_rl_3, true, (int)0,(int)0,(int)ScreenHeight,(int)0, CardAnimTime*3);
+		ahelp.AnimateSideInOutRL(CardAnimTime*1, wr_rl_1, true, 0, 0, ScreenHeight, 0, CardAnimTime*3);
+		ahelp.AnimateSideInOutRL(CardAnimTime*2, wr_rl_2, true, 0, 0, ScreenHeight, 0, CardAnimTime*3);
+		ahelp.AnimateSideInOutRL(CardAnimTime*3, wr_rl_3, true, 0, 0, ScreenHeight, 0, CardAnimTime*3);
 		
 		// Rows 5 and 4 share row 3's delay but have longer durations (5x and 6x), so they finish
 		// last, row 4 after row 5.
-		ahelp.AnimateSideInOutRL(CardAnimTime*3, wr_rl_5, true, (int)0,(int)0,(int)ScreenHeight,(int)0, CardAnimTime*5);
-		ahelp.AnimateSideInOutRL(CardAnimTime*3, wr_rl_4, true, (int)0,(int)0,(int)ScreenHeight,(int)0, CardAnimTime*6);
+		ahelp.AnimateSideInOutRL(CardAnimTime*3, wr_rl_5, true, 0, 0, ScreenHeight, 0, CardAnimTime*5);
+		ahelp.AnimateSideInOutRL(CardAnimTime*3, wr_rl_4, true, 0, 0, ScreenHeight, 0, CardAnimTime*6);
 
 		
 	}
