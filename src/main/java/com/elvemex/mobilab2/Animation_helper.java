@@ -362,7 +362,7 @@ public class Animation_helper {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     ivDH.setVisibility(View.VISIBLE);
-                    Animation animV = new TranslateAnimation(0 + offset_x1, 0 + offset_x2, 0 + offset_y1, 0 + offset_y2);
+                    Animation animV = new TranslateAnimation(offset_x1, offset_x2, offset_y1, offset_y2);
                     animV.setDuration(AnimDuration);
                     AnimationSet animationSet = new AnimationSet(true);
                     animationSet.addAnimation(animV);
@@ -393,7 +393,7 @@ public class Animation_helper {
                         ivDH.setVisibility(View.VISIBLE);
                     }
 
-                    Animation animV = new TranslateAnimation(0 + offset_x1, 0 + offset_x2, 0 + offset_y1, 0 + offset_y2);
+                    Animation animV = new TranslateAnimation(offset_x1, offset_x2, offset_y1, offset_y2);
                     animV.setDuration(AnimDuration);
                     AnimationSet animationSet = new AnimationSet(true);
                     animationSet.addAnimation(animV);
@@ -430,7 +430,7 @@ public class Animation_helper {
                         ivDH.setVisibility(View.VISIBLE);
                     }
 
-                    Animation animV = new TranslateAnimation(0 + offset_x1, 0 + offset_x2, 0 + offset_y1, 0 + offset_y2);
+                    Animation animV = new TranslateAnimation(offset_x1, offset_x2, offset_y1, offset_y2);
                     animV.setDuration(AnimDuration);
                     AnimationSet animationSet = new AnimationSet(true);
                     animationSet.addAnimation(animV);
@@ -578,7 +578,7 @@ public class Animation_helper {
     }
 
     public void startAnimationd1d2(ImageView AnimateImage, int x, int y) {
-        Animation animV = new TranslateAnimation(x, 0, y + 0, 0);
+        Animation animV = new TranslateAnimation(x, 0, y, 0);
         animV.setDuration(CardAnimTime);
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.addAnimation(animV);
@@ -617,8 +617,7 @@ public class Animation_helper {
         // The grouping symbol follows the default locale.
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance();
         formatter.applyPattern("#,###");
-        String output = formatter.format(MyNUmb);
-        return output;
+        return formatter.format(MyNUmb);
     }
 
     /**

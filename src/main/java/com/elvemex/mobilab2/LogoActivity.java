@@ -130,8 +130,7 @@ public class LogoActivity extends Activity
             } catch (InterruptedException e) {
                  e.printStackTrace();
             }
-            String ret = new String("test");
-            return ret;
+            return "test";
         }
         @Override
         protected void onPreExecute() 

@@ -71,11 +71,9 @@ public class RemoteAccessHelper {
 		            HttpConnectionParams.setSoTimeout(httpParameters,
 		                    TIMEOUT_MILLISEC);
 
-		    		// the client is built with these params, so they carry the timeouts above
-		    		HttpParams params = httpParameters;
-		    		params.setParameter("user", "1");
+		    		httpParameters.setParameter("user", "1");
 		    		
-		    		HttpClient httpclient = new DefaultHttpClient(params);
+		    		HttpClient httpclient = new DefaultHttpClient(httpParameters);
 		    		String url = null;
 		    		switch(WhichURL) {
 		    			case 1: url = "http://www.bj21-server.example/apps/bj21/add_player.php"; break;

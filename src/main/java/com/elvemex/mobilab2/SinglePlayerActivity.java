@@ -301,9 +301,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
     {
         int i;
         for (i = 0; i < CardsImageView.length; i++) {
-            String testivdrawable[] = CardsImageView[i];
-
-            for (int l = 0; l < testivdrawable.length; l++) {
+            for (int l = 0; l < CardsImageView[i].length; l++) {
                 resID = getResources().getIdentifier(CardsImageView[i][l], "id", getPackageName());
                 TempImageView = (ImageView) findViewById(resID);
                 TempImageView.setVisibility(View.INVISIBLE);
@@ -848,9 +846,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
         last_current_card_hit = bjc.get_current_card_hit();
     }
     public void Show_stand_result(){
-        int deck_no = 0;
-        deck_no = bjc.get_CurrentActiveDeck();
-        if(deck_no==1)
+        if(bjc.get_CurrentActiveDeck()==1)
         {
             ahelp.AnimateFadeInOutLL(CardAnimTime * 0, ll_d1_hit_stand_double, false);
             ahelp.AnimateFadeInOutIB(CardAnimTime * (0), ib_d1_surrender, false);
@@ -1777,7 +1773,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            return new String("test");
+            return "test";
         }
         @Override
         protected void onPostExecute(String result) {

@@ -271,9 +271,8 @@ public class TablesActivity extends Activity  implements View.OnClickListener {
 	public void PlaySound(int nr) {
         amanager = null;
         amanager = (AudioManager) cc.getSystemService(Context.AUDIO_SERVICE);
-        AudioManager mgr = amanager;
-        float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float streamVolumeCurrent = amanager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float streamVolumeMax = amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float volume = streamVolumeCurrent / streamVolumeMax;
         float leftVolume = volume, rightVolume = volume;
         int priority = 1;
@@ -327,16 +326,11 @@ public class TablesActivity extends Activity  implements View.OnClickListener {
 	public void checkDisplay() {
 		DisplayMetrics metrics = this.getResources().getDisplayMetrics();
 
-		int _w = 0;
-		int _h = 0;
 		try {
-			_w = DisplayMetrics.class.getField("widthPixels")
+			ScreenWidth = DisplayMetrics.class.getField("widthPixels")
 					.getInt(metrics);
-			_h = DisplayMetrics.class.getField("heightPixels").getInt(
+			ScreenHeight = DisplayMetrics.class.getField("heightPixels").getInt(
 					metrics);
-			
-			ScreenWidth = _w;
-			ScreenHeight = _h;
 			
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

@@ -532,11 +532,10 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 
 
 
-						String displayedCoh = "";
 
 						// The value is always parsed as a number and passed through Spacer. Then a
 						// label is added for level and rounds; coins get no prefix.
-						displayedCoh = ahelp.Spacer(Double.parseDouble(coh));
+						String displayedCoh = ahelp.Spacer(Double.parseDouble(coh));
 
 						if(SortOrder.equalsIgnoreCase("user_coh"))
 						{
@@ -632,10 +631,9 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 					 * */
 
 					// Getting adapter by passing xml data ArrayList
-					ArrayList<ItemDetails> image_details = results;
 					// A new adapter is built over the results list each time a load
 					// finishes.
-					lv.setAdapter(new ItemListBaseAdapter(WorldRankingActivity.this, image_details));
+					lv.setAdapter(new ItemListBaseAdapter(WorldRankingActivity.this, results));
 
 
 				}
