@@ -527,7 +527,7 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 			maxVolume_STREAM_MUSIC = 0;
 		}
 		amanager.setStreamVolume(AudioManager.STREAM_MUSIC,
-				maxVolume_STREAM_MUSIC, 8);
+				maxVolume_STREAM_MUSIC, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 	}
 
 	/**

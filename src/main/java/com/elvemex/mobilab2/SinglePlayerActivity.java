@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -1696,7 +1697,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
                 .iconRes(R.drawable.alert_icon2)
                 .titleColorRes(R.color.yellow)
 
-                .contentColor(-1)
+                .contentColor(Color.WHITE)
                 .dividerColorRes(R.color.purple)
                 .backgroundColorRes(R.color.colorPrimaryDark)
                 .positiveColorRes(R.color.yellow)
@@ -1727,7 +1728,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
                 .positiveText("OK")
                 .iconRes(R.drawable.btn_stat_1)
                 .titleColorRes(R.color.yellow)
-                .contentColor(-1)
+                .contentColor(Color.WHITE)
                 .dividerColorRes(R.color.purple)
                 .backgroundColorRes(R.color.colorPrimaryDark)
                 .positiveColorRes(R.color.yellow)
