@@ -83,14 +83,14 @@ public class Animation_helper {
         }, delay);
     }
 
-    public void AnimateTransparentDeck(int delay, final RelativeLayout ivDH, final float alpha_from, final float alpha_value) {
+    public void AnimateTransparentDeck(int delay, final RelativeLayout view, final float alpha_from, final float alpha_value) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 AnimationSet animationSet = new AnimationSet(true);
                 animationSet.setDuration(CardAnimTime);
-                Animation fontAnim = new AlphaAnimation(alpha_from, alpha_value);
-                animationSet.addAnimation(fontAnim);
-                ivDH.startAnimation(animationSet);
+                Animation fadeAnim = new AlphaAnimation(alpha_from, alpha_value);
+                animationSet.addAnimation(fadeAnim);
+                view.startAnimation(animationSet);
             }
         }, delay);
     }
@@ -167,14 +167,14 @@ public class Animation_helper {
      * Pops the view in, then back out. The second phase is posted AnimDuration later, so it starts
      * as the first phase ends. Both phases rotate from 0 to RotateAngle again.
      */
-    public void RotateStar(int delay, final ImageView ivDH, final int RotateAngle, final int AnimDuration) {
+    public void RotateStar(int delay, final ImageView view, final int RotateAngle, final int AnimDuration) {
 
         Handler h2 = new Handler();
 
         h2.postDelayed(new Runnable() {
             public void run() {
                 // Fades in while the scale shrinks from 2x to 1x.
-                RotateAnimation(ivDH, RotateAngle, AnimDuration, 0.0f, 1.0f, 2.0f, 1.0f, 2.0f, 1.0f);
+                RotateAnimation(view, RotateAngle, AnimDuration, 0.0f, 1.0f, 2.0f, 1.0f, 2.0f, 1.0f);
             }
         }, delay);
 
@@ -182,7 +182,7 @@ public class Animation_helper {
         h2.postDelayed(new Runnable() {
             public void run() {
                 // Fades out while the scale shrinks from 1x to 0.
-                RotateAnimation(ivDH, RotateAngle, AnimDuration, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f);
+                RotateAnimation(view, RotateAngle, AnimDuration, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f);
             }
         }, delay + AnimDuration);
 
@@ -192,12 +192,12 @@ public class Animation_helper {
      * Runs scale, rotation and fade together, all centred on the view and all lasting
      * AnimDuration. The direction of the alpha decides the visibility change.
      */
-    public void RotateAnimation(final ImageView ivDH, int RotateAngle, int AnimDuration,
+    public void RotateAnimation(final ImageView view, int RotateAngle, int AnimDuration,
                                 float alpha_from, float alpha_value,
                                 float ScaleX_from, float ScaleX_to, float ScaleY_from, float ScaleY_to) {
 
         // A fade-in must make the view visible before it starts, or nothing is drawn.
-        if (alpha_from < alpha_value) ivDH.setVisibility(View.VISIBLE);
+        if (alpha_from < alpha_value) view.setVisibility(View.VISIBLE);
 
         RotateAnimation rotateAnim = new RotateAnimation(0.0f, RotateAngle, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 
@@ -217,23 +217,23 @@ public class Animation_helper {
 
         animationSet.addAnimation(fadeAnim);
 
-        ivDH.startAnimation(animationSet);
+        view.startAnimation(animationSet);
 
         // A fade-out sets INVISIBLE right after starting. The running view animation still draws,
         // and the view then stays hidden once it finishes.
-        if (alpha_from > alpha_value) ivDH.setVisibility(View.INVISIBLE);
+        if (alpha_from > alpha_value) view.setVisibility(View.INVISIBLE);
     }
 
-    public void AnimateTheTotalDeckValue(int delay, int duration, final String CardTotalImage, final ImageView iv_d1_total, final Context context) {
+    public void AnimateTheTotalDeckValue(int delay, int CardTotal, final String CardTotalImage, final ImageView iv_total, final Context context) {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                iv_d1_total.setVisibility(View.VISIBLE);
+                iv_total.setVisibility(View.VISIBLE);
 
                 // The drawable name is the given base plus the suffix "_4x".
                 int resIDST = context.getResources().getIdentifier(CardTotalImage + "_4x", "drawable", context.getPackageName());
-                iv_d1_total.setImageResource(resIDST);
-                startTotalAnimation(iv_d1_total);
+                iv_total.setImageResource(resIDST);
+                startTotalAnimation(iv_total);
             }
         }, delay);
     }
@@ -243,13 +243,13 @@ public class Animation_helper {
      * A delay of 0 switches visibility at once with no animation. Any other delay fades over
      * CardAnimTime.
      */
-    public void AnimateFadeInOutRL(int delay, final RelativeLayout ivDH, final Boolean IsIn) {
+    public void AnimateFadeInOutRL(int delay, final RelativeLayout view, final Boolean IsIn) {
 
         if (delay == 0) {
             if (IsIn) {
-                ivDH.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             } else {
-                ivDH.setVisibility(View.INVISIBLE);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -257,17 +257,17 @@ public class Animation_helper {
                     AnimationSet animationSet = new AnimationSet(true);
                     animationSet.setDuration(CardAnimTime);
                     if (IsIn) {
-                        ivDH.setVisibility(View.VISIBLE);
-                        Animation fontAnim = new AlphaAnimation(0.0f, 1.0f);
-                        animationSet.addAnimation(fontAnim);
-                        ivDH.startAnimation(animationSet);
+                        view.setVisibility(View.VISIBLE);
+                        Animation fadeAnim = new AlphaAnimation(0.0f, 1.0f);
+                        animationSet.addAnimation(fadeAnim);
+                        view.startAnimation(animationSet);
                     } else {
-                        Animation fontAnim = new AlphaAnimation(1.0f, 0.0f);
-                        animationSet.addAnimation(fontAnim);
-                        ivDH.startAnimation(animationSet);
+                        Animation fadeAnim = new AlphaAnimation(1.0f, 0.0f);
+                        animationSet.addAnimation(fadeAnim);
+                        view.startAnimation(animationSet);
                         // Hidden straight after the fade starts, and the fade still plays out.
                         // This works the same way as the fade-out in RotateAnimation.
-                        ivDH.setVisibility(View.INVISIBLE);
+                        view.setVisibility(View.INVISIBLE);
                     }
                 }
             }, delay);
@@ -278,33 +278,33 @@ public class Animation_helper {
      * Slides the view vertically by 90 pixels. In slides down from above; out slides up and leaves
      * the view VISIBLE at the end.
      */
-    public void AnimateTopBarInOutIV(int delay, final ImageView ivDH, final Boolean IsIn) {
+    public void AnimateTopBarInOutIV(int delay, final ImageView view, final Boolean IsIn) {
 
         if (delay == 0) {
             if (IsIn) {
-                ivDH.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             } else {
-                ivDH.setVisibility(View.INVISIBLE);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (IsIn) {
-                        ivDH.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.VISIBLE);
                         Animation animV = new TranslateAnimation(0, 0, -90, 0);
                         animV.setDuration(CardAnimTime);
                         AnimationSet animationSet = new AnimationSet(true);
                         animationSet.addAnimation(animV);
                         animationSet.setInterpolator(new DecelerateInterpolator());
-                        ivDH.startAnimation(animationSet);
+                        view.startAnimation(animationSet);
                     } else {
-                        ivDH.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.VISIBLE);
                         Animation animV = new TranslateAnimation(0, 0, 0, -90);
                         animV.setDuration(CardAnimTime);
                         AnimationSet animationSet = new AnimationSet(true);
                         animationSet.addAnimation(animV);
                         animationSet.setInterpolator(new DecelerateInterpolator());
-                        ivDH.startAnimation(animationSet);
+                        view.startAnimation(animationSet);
                     }
                 }
             }, delay);
@@ -314,33 +314,33 @@ public class Animation_helper {
     /**
      * Same as the ImageView variant, but with a caller-chosen duration.
      */
-    public void AnimateTopBarInOutRL(int delay, final RelativeLayout ivDH, final Boolean IsIn, final int AnimDuration) {
+    public void AnimateTopBarInOutRL(int delay, final RelativeLayout view, final Boolean IsIn, final int AnimDuration) {
 
         if (delay == 0) {
             if (IsIn) {
-                ivDH.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             } else {
-                ivDH.setVisibility(View.INVISIBLE);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (IsIn) {
-                        ivDH.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.VISIBLE);
                         Animation animV = new TranslateAnimation(0, 0, -90, 0);
                         animV.setDuration(AnimDuration);
                         AnimationSet animationSet = new AnimationSet(true);
                         animationSet.addAnimation(animV);
                         animationSet.setInterpolator(new DecelerateInterpolator());
-                        ivDH.startAnimation(animationSet);
+                        view.startAnimation(animationSet);
                     } else {
-                        ivDH.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.VISIBLE);
                         Animation animV = new TranslateAnimation(0, 0, 0, -90);
                         animV.setDuration(AnimDuration);
                         AnimationSet animationSet = new AnimationSet(true);
                         animationSet.addAnimation(animV);
                         animationSet.setInterpolator(new DecelerateInterpolator());
-                        ivDH.startAnimation(animationSet);
+                        view.startAnimation(animationSet);
                     }
                 }
             }, delay);
@@ -350,37 +350,37 @@ public class Animation_helper {
     /**
      * Translates between the two offsets in pixels. Visibility ends VISIBLE whatever isIn is.
      */
-    public void AnimateSideInOutIB(int delay, final ImageButton ivDH, final boolean isIn,  final int offset_x1, final int offset_x2, final int offset_y1, final int offset_y2, final int AnimDuration) {
+    public void AnimateSideInOutIB(int delay, final ImageButton view, final boolean isIn,  final int offset_x1, final int offset_x2, final int offset_y1, final int offset_y2, final int AnimDuration) {
 
         if (delay == 0) {
             if (isIn) {
-                ivDH.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             } else {
-                ivDH.setVisibility(View.INVISIBLE);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    ivDH.setVisibility(View.VISIBLE);
+                    view.setVisibility(View.VISIBLE);
                     Animation animV = new TranslateAnimation(offset_x1, offset_x2, offset_y1, offset_y2);
                     animV.setDuration(AnimDuration);
                     AnimationSet animationSet = new AnimationSet(true);
                     animationSet.addAnimation(animV);
                     animationSet.setInterpolator(new DecelerateInterpolator());
-                    ivDH.startAnimation(animationSet);
+                    view.startAnimation(animationSet);
 
                 }
             }, delay);
         }
     }
 
-    public void AnimateSideInOutRL(int delay, final RelativeLayout ivDH, final boolean IsIn,  final int offset_x1, final int offset_x2, final int offset_y1, final int offset_y2, final int AnimDuration) {
+    public void AnimateSideInOutRL(int delay, final RelativeLayout view, final boolean IsIn,  final int offset_x1, final int offset_x2, final int offset_y1, final int offset_y2, final int AnimDuration) {
 
         if (delay == 0) {
             if (IsIn) {
-                ivDH.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             } else {
-                ivDH.setVisibility(View.INVISIBLE);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -388,9 +388,9 @@ public class Animation_helper {
                     // Visibility is set to the opposite state, the animation starts, and then the
                     // final state is set. Only the final state takes effect for drawing.
                     if (IsIn) {
-                        ivDH.setVisibility(View.INVISIBLE);
+                        view.setVisibility(View.INVISIBLE);
                     } else {
-                        ivDH.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.VISIBLE);
                     }
 
                     Animation animV = new TranslateAnimation(offset_x1, offset_x2, offset_y1, offset_y2);
@@ -398,12 +398,12 @@ public class Animation_helper {
                     AnimationSet animationSet = new AnimationSet(true);
                     animationSet.addAnimation(animV);
                     animationSet.setInterpolator(new DecelerateInterpolator());
-                    ivDH.startAnimation(animationSet);
+                    view.startAnimation(animationSet);
 
                     if (IsIn) {
-                        ivDH.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.VISIBLE);
                     } else {
-                        ivDH.setVisibility(View.INVISIBLE);
+                        view.setVisibility(View.INVISIBLE);
                     }
                 }
             }, delay);
@@ -413,21 +413,21 @@ public class Animation_helper {
     /**
      * Same ordering as the RelativeLayout variant, for a LinearLayout.
      */
-    public void AnimateSideInOutLL(int delay, final LinearLayout ivDH, final boolean IsIn,  final int offset_x1, final int offset_x2, final int offset_y1, final int offset_y2, final int AnimDuration) {
+    public void AnimateSideInOutLL(int delay, final LinearLayout view, final boolean IsIn,  final int offset_x1, final int offset_x2, final int offset_y1, final int offset_y2, final int AnimDuration) {
 
         if (delay == 0) {
             if (IsIn) {
-                ivDH.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             } else {
-                ivDH.setVisibility(View.INVISIBLE);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (IsIn) {
-                        ivDH.setVisibility(View.INVISIBLE);
+                        view.setVisibility(View.INVISIBLE);
                     } else {
-                        ivDH.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.VISIBLE);
                     }
 
                     Animation animV = new TranslateAnimation(offset_x1, offset_x2, offset_y1, offset_y2);
@@ -435,25 +435,25 @@ public class Animation_helper {
                     AnimationSet animationSet = new AnimationSet(true);
                     animationSet.addAnimation(animV);
                     animationSet.setInterpolator(new DecelerateInterpolator());
-                    ivDH.startAnimation(animationSet);
+                    view.startAnimation(animationSet);
 
                     if (IsIn) {
-                        ivDH.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.VISIBLE);
                     } else {
-                        ivDH.setVisibility(View.INVISIBLE);
+                        view.setVisibility(View.INVISIBLE);
                     }
                 }
             }, delay);
         }
     }
 
-    public void AnimateFadeInOutLL(int delay, final LinearLayout ivDH, final Boolean IsIn) {
+    public void AnimateFadeInOutLL(int delay, final LinearLayout view, final Boolean IsIn) {
 
         if (delay == 0) {
             if (IsIn) {
-                ivDH.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             } else {
-                ivDH.setVisibility(View.INVISIBLE);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -461,28 +461,28 @@ public class Animation_helper {
                     AnimationSet animationSet = new AnimationSet(true);
                     animationSet.setDuration(CardAnimTime);
                     if (IsIn) {
-                        ivDH.setVisibility(View.VISIBLE);
-                        Animation fontAnim = new AlphaAnimation(0.0f, 1.0f);
-                        animationSet.addAnimation(fontAnim);
-                        ivDH.startAnimation(animationSet);
+                        view.setVisibility(View.VISIBLE);
+                        Animation fadeAnim = new AlphaAnimation(0.0f, 1.0f);
+                        animationSet.addAnimation(fadeAnim);
+                        view.startAnimation(animationSet);
                     } else {
-                        Animation fontAnim = new AlphaAnimation(1.0f, 0.0f);
-                        animationSet.addAnimation(fontAnim);
-                        ivDH.startAnimation(animationSet);
-                        ivDH.setVisibility(View.INVISIBLE);
+                        Animation fadeAnim = new AlphaAnimation(1.0f, 0.0f);
+                        animationSet.addAnimation(fadeAnim);
+                        view.startAnimation(animationSet);
+                        view.setVisibility(View.INVISIBLE);
                     }
                 }
             }, delay);
         }
     }
 
-    public void AnimateFadeInOutIB(int delay, final ImageButton ivDH, final Boolean IsIn) {
+    public void AnimateFadeInOutIB(int delay, final ImageButton view, final Boolean IsIn) {
 
         if (delay == 0) {
             if (IsIn) {
-                ivDH.setVisibility(View.VISIBLE);
+                view.setVisibility(View.VISIBLE);
             } else {
-                ivDH.setVisibility(View.INVISIBLE);
+                view.setVisibility(View.INVISIBLE);
             }
         } else {
             new Handler().postDelayed(new Runnable() {
@@ -490,22 +490,22 @@ public class Animation_helper {
                     AnimationSet animationSet = new AnimationSet(true);
                     animationSet.setDuration(CardAnimTime);
                     if (IsIn) {
-                        ivDH.setVisibility(View.VISIBLE);
-                        Animation fontAnim = new AlphaAnimation(0.0f, 1.0f);
-                        animationSet.addAnimation(fontAnim);
-                        ivDH.startAnimation(animationSet);
+                        view.setVisibility(View.VISIBLE);
+                        Animation fadeAnim = new AlphaAnimation(0.0f, 1.0f);
+                        animationSet.addAnimation(fadeAnim);
+                        view.startAnimation(animationSet);
                     } else {
-                        Animation fontAnim = new AlphaAnimation(1.0f, 0.0f);
-                        animationSet.addAnimation(fontAnim);
-                        ivDH.startAnimation(animationSet);
-                        ivDH.setVisibility(View.INVISIBLE);
+                        Animation fadeAnim = new AlphaAnimation(1.0f, 0.0f);
+                        animationSet.addAnimation(fadeAnim);
+                        view.startAnimation(animationSet);
+                        view.setVisibility(View.INVISIBLE);
                     }
                 }
             }, delay);
         }
     }
 
-    public void AnimateTheMessage(int delay, final boolean IsShowMessage, final ImageView iv_msg, final String CardMssageImageFile, final Context context) {
+    public void AnimateTheMessage(int delay, final boolean IsShowMessage, final ImageView iv_msg, final String CardMessageImageFile, final Context context) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
 
@@ -516,14 +516,14 @@ public class Animation_helper {
                     iv_msg.setVisibility(View.INVISIBLE);
                 }
 
-                int resIDSB = context.getResources().getIdentifier(CardMssageImageFile, "drawable", context.getPackageName());
+                int resIDSB = context.getResources().getIdentifier(CardMessageImageFile, "drawable", context.getPackageName());
                 iv_msg.setImageResource(resIDSB);
 
                 // A constant-alpha animation. It changes nothing visible, but it holds an
                 // animation on the view for CardAnimTime.
-                Animation fontAnim = new AlphaAnimation(1f, 1f);
+                Animation fadeAnim = new AlphaAnimation(1f, 1f);
                 AnimationSet animationSet = new AnimationSet(true);
-                animationSet.addAnimation(fontAnim);
+                animationSet.addAnimation(fadeAnim);
                 animationSet.setDuration(CardAnimTime);
                 iv_msg.startAnimation(animationSet);
             }
@@ -552,9 +552,9 @@ public class Animation_helper {
      * A constant-alpha animation, used as a placeholder for CardAnimTime.
      */
     public void startTotalAnimation(ImageView AnimateImage) {
-        Animation fontAnim = new AlphaAnimation(1f, 1f);
+        Animation fadeAnim = new AlphaAnimation(1f, 1f);
         AnimationSet animationSet = new AnimationSet(true);
-        animationSet.addAnimation(fontAnim);
+        animationSet.addAnimation(fadeAnim);
         animationSet.setDuration(CardAnimTime);
         AnimateImage.startAnimation(animationSet);
     }
@@ -564,14 +564,14 @@ public class Animation_helper {
      * px up.
      */
     public void startAnimation(ImageView AnimateImage) {
-        Animation fontAnim = new AlphaAnimation(0.0f, 1.0f);
-        fontAnim.setDuration(CardAnimTime / 5);
+        Animation fadeAnim = new AlphaAnimation(0.0f, 1.0f);
+        fadeAnim.setDuration(CardAnimTime / 5);
 
         Animation animV = new TranslateAnimation(50, 0, -50, 0);
         animV.setDuration(CardAnimTime);
 
         AnimationSet animationSet = new AnimationSet(true);
-        animationSet.addAnimation(fontAnim);
+        animationSet.addAnimation(fadeAnim);
         animationSet.addAnimation(animV);
         animationSet.setInterpolator(new DecelerateInterpolator());
         AnimateImage.startAnimation(animationSet);
@@ -613,11 +613,11 @@ public class Animation_helper {
         animator.start();
     }
 
-    public String Spacer(double MyNUmb) {
+    public String Spacer(double number) {
         // The grouping symbol follows the default locale.
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance();
         formatter.applyPattern("#,###");
-        return formatter.format(MyNUmb);
+        return formatter.format(number);
     }
 
     /**

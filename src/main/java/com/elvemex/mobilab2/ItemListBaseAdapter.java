@@ -16,24 +16,24 @@ public class ItemListBaseAdapter extends BaseAdapter {
 	 * Each adapter keeps the list it was built with, so a newer adapter does not change the rows of
 	 * an older one.
 	 */
-	private ArrayList<ItemDetails> itemDetailsrrayList;
+	private ArrayList<ItemDetails> itemDetailsArrayList;
 
 	private LayoutInflater l_Inflater;
 
 	public ItemListBaseAdapter(Context context,
 			ArrayList<ItemDetails> results) {
-		itemDetailsrrayList = results;
+		itemDetailsArrayList = results;
 		l_Inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return itemDetailsrrayList.size();
+		return itemDetailsArrayList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return itemDetailsrrayList.get(position);
+		return itemDetailsArrayList.get(position);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class ItemListBaseAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = l_Inflater.inflate(R.layout.list_item, null);
 			holder = new ViewHolder();
-			holder.txt_itemRank = (TextView) convertView.findViewById(R.id.tv_mm_sp2);;
+			holder.txt_itemRank = (TextView) convertView.findViewById(R.id.tv_mm_sp2);
 			holder.txt_itemNickName = (TextView) convertView.findViewById(R.id.tv_li_nick_name);		
 			holder.txt_itemValue = (TextView) convertView.findViewById(R.id.tv_li_value);
 			holder.itemImage1 = (ImageView) convertView.findViewById(R.id.iv_li_face);
@@ -84,16 +84,16 @@ public class ItemListBaseAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.txt_itemRank.setText(itemDetailsrrayList.get(position).getRank());
-		holder.txt_itemNickName.setText(itemDetailsrrayList.get(position).getNickName());
-		holder.txt_itemValue.setText(itemDetailsrrayList.get(position).getValue());
-		holder.itemImage1.setImageResource(imgid[itemDetailsrrayList.get(position).getFaceNumber()]);
-		holder.itemImage2.setImageResource(imgid[itemDetailsrrayList.get(position).getCoinNumber()]);
-		holder.itemImage3.setImageResource(imgid[itemDetailsrrayList.get(position).getCrownNumber()]);
+		holder.txt_itemRank.setText(itemDetailsArrayList.get(position).getRank());
+		holder.txt_itemNickName.setText(itemDetailsArrayList.get(position).getNickName());
+		holder.txt_itemValue.setText(itemDetailsArrayList.get(position).getValue());
+		holder.itemImage1.setImageResource(imgid[itemDetailsArrayList.get(position).getFaceNumber()]);
+		holder.itemImage2.setImageResource(imgid[itemDetailsArrayList.get(position).getCoinNumber()]);
+		holder.itemImage3.setImageResource(imgid[itemDetailsArrayList.get(position).getCrownNumber()]);
 		
 		// Visibility must be set in both branches because a recycled row may carry the state left
 		// by a previous position; crown number 0 hides the crown.
-		if(itemDetailsrrayList.get(position).getCrownNumber() == 0)
+		if(itemDetailsArrayList.get(position).getCrownNumber() == 0)
 			holder.itemImage3.setVisibility(View.INVISIBLE);
 		else
 			holder.itemImage3.setVisibility(View.VISIBLE);

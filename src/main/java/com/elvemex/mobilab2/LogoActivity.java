@@ -27,7 +27,7 @@ public class LogoActivity extends Activity
 
 		checkDisplay();
 		
-		// Opens the main menu after 2500 ms; the parameter is in milliseconds despite its name.
+		// Opens the main menu after 2500 ms.
 		ShowLoading(2500);
 	
 	}
@@ -36,7 +36,7 @@ public class LogoActivity extends Activity
 	 * The Handler binds to the calling thread's looper, so this must run on the UI thread; onDestroy
 	 * drops the posted runnable if the activity is left early.
 	 */
-	public void ShowLoading(int TimeSec)
+	public void ShowLoading(int DelayMillis)
 	{
 		handler = new Handler();
 		handler.postDelayed(new Runnable() {
@@ -44,7 +44,7 @@ public class LogoActivity extends Activity
 			@Override
 			public void run() {
 												StartMainActivity(); 
-		}}, TimeSec); //delay time
+		}}, DelayMillis); //delay time
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	String PaymentHacked = "", remark09 = "", new_player_server_id = "", new_player_last_login = "";
 	
 	// url to get all players
-	private static String url_all_products = "http://www.cardgames.example/apps/bj21/get_all_ranking.php";
+	private static String url_all_ranking = "http://www.cardgames.example/apps/bj21/get_all_ranking.php";
 	
 	// ALL JSON node names
 	private static final String TAG_SUCCESS = "success";
@@ -689,7 +689,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 			
 			coh_bonus_message = "Rank Top 20 Chip on hand:";
 			
-			boolean found_in_top_10 = false;
+			boolean found_in_top_20 = false;
             for (int i = 0; i < user_coh.length(); i++) {
             		Log.d("Tobin: ","inside for i="+String.valueOf(i));
                     JSONObject c = user_coh.getJSONObject(i);
@@ -698,7 +698,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
                     String id = c.getString(TAG_USER_ID_SERVER);                        
                     
                     if (oldplayer.get_user_id_server().equalsIgnoreCase(id)){
-                    	found_in_top_10 = true;
+                    	found_in_top_20 = true;
                     	int pos = i;
                 		int coh =  Integer.parseInt(oldplayer.get_user_chip_on_hand());
                 		
@@ -719,7 +719,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
                     } 
             }
             Log.d("Tobin: ","After for");
-            if (!found_in_top_10){
+            if (!found_in_top_20){
             	coh_bonus_message_value = "";
             }
             Log.d("Tobin: ","After if");
@@ -735,14 +735,14 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 			
 			level_bonus_message = "Rank Top 20 player level: ";
 			
-			boolean found_in_top_10 = false;
+			boolean found_in_top_20 = false;
             for (int i = 0; i < this.user_level.length(); i++) {
                     JSONObject c = this.user_level.getJSONObject(i);
                     // Storing each json item in variable
                     String id = c.getString(TAG_USER_ID_SERVER);                        
                     
                     if (oldplayer.get_user_id_server().equalsIgnoreCase(id)){
-                    	found_in_top_10 = true;
+                    	found_in_top_20 = true;
                     	int pos = i;
                 		int lvl =  Integer.parseInt(oldplayer.get_user_level());                		
                 		
@@ -763,7 +763,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
                 		break;
                     } 
             }
-            if (!found_in_top_10){
+            if (!found_in_top_20){
             	level_bonus_message_value = "";
             } 
 		}  catch (JSONException e) {
@@ -778,14 +778,14 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 			
 			round_bonus_message = "Rank Top 20 No. of rounds played: ";
 			
-			boolean found_in_top_10 = false;
+			boolean found_in_top_20 = false;
             for (int i = 0; i < this.level_unlocked.length(); i++) {
                     JSONObject c = this.level_unlocked.getJSONObject(i);
                     // Storing each json item in variable
                     String id = c.getString(TAG_USER_ID_SERVER);                        
                     
                     if (oldplayer.get_user_id_server().equalsIgnoreCase(id)){
-                    	found_in_top_10 = true;
+                    	found_in_top_20 = true;
                     	int pos = i;
                 		int roundplyed =  Integer.parseInt(oldplayer.get_level_unlocked());                		
                 		
@@ -805,7 +805,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
                 		break;
                     } 
             }
-            if (!found_in_top_10){
+            if (!found_in_top_20){
             	round_bonus_message_value = "";
             } 
 		}  catch (JSONException e) {
@@ -818,14 +818,14 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 			
 			chip_bet_bonus_message = "Rank Top 20 chips bet: ";
 			
-			boolean found_in_top_10 = false;
+			boolean found_in_top_20 = false;
             for (int i = 0; i < this.remark01.length(); i++) {
                     JSONObject c = remark01.getJSONObject(i);
                     // Storing each json item in variable
                     String id = c.getString(TAG_USER_ID_SERVER);
                     
                     if (oldplayer.get_user_id_server().equalsIgnoreCase(id)){
-                    	found_in_top_10 = true;
+                    	found_in_top_20 = true;
                     	int pos = i;
                 		int remark01_ =  Integer.parseInt(oldplayer.get_remark01());                		
                 		
@@ -845,7 +845,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
                 		break;
                     } 
             }
-            if (!found_in_top_10){
+            if (!found_in_top_20){
             	chip_bet_bonus_message_value = "";
             } 
 		}  catch (JSONException e) {
@@ -859,14 +859,14 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 			// looping through the top-ranked players
 			chip_win_bonus_message = "Rank Top 20 chips won: ";
 		
-			boolean found_in_top_10 = false;
+			boolean found_in_top_20 = false;
 		    for (int i = 0; i < this.remark02.length(); i++) {
 		            JSONObject c = this.remark02.getJSONObject(i);
 		            // Storing each json item in variable
 		            String id = c.getString(TAG_USER_ID_SERVER);                      
 		            
 		            if (oldplayer.get_user_id_server().equalsIgnoreCase(id)){
-		            	found_in_top_10 = true;
+		            	found_in_top_20 = true;
 		            	int pos = i;
 		        		int remark02_ =  Integer.parseInt(oldplayer.get_remark02());                		
 		        		
@@ -886,7 +886,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 		        		break;
 		            } 
 		    }
-		    if (!found_in_top_10){
+		    if (!found_in_top_20){
 		    	chip_win_bonus_message_value = "";
 		    }
 		}  catch (JSONException e) {
@@ -925,7 +925,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	        Log.d("Tobin params",params.toString());
 	        // Making HTTP request
 	        try {
-	            JSONObject json = jParser.makeHttpRequest(url_all_products,
+	            JSONObject json = jParser.makeHttpRequest(url_all_ranking,
 	                    "GET", params);
 	            Log.d("Tobin check: ","Pass: success = 1");
 
@@ -985,7 +985,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
 	    /**
 	     * After completing background task Dismiss the progress dialog
 	     * **/
-	    protected void onPostExecute(String file_url) {
+	    protected void onPostExecute(String result) {
 	        // dismiss the dialog after getting all rankings
 	        pDialog.dismiss();
 			if (DailyBonusDayDiff > 0) {

@@ -102,7 +102,7 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 	JSONArray remark02 = null;
 	ListView lv;
 
-	private static String url_all_products = "http://www.cardgame.example/apps/bj21/get_all_ranking.php";
+	private static String url_all_ranking = "http://www.cardgame.example/apps/bj21/get_all_ranking.php";
 
 	ArrayList<HashMap<String, String>> productsList;
 
@@ -129,7 +129,7 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 		// Without Internet the world ranking cannot be loaded, so show a notice instead.
 		if (isNetworkAvailable()) {
 			// Load the world ranking from the server.
-			new LoadAllProducts().execute();
+			new LoadAllRanking().execute();
 		} else {
 			// This is appended to the text ShowMyStatus already put in tv_my_status_list_details,
 			// so ShowMyStatus has to run first.
@@ -161,7 +161,7 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Background Async Task to load the world ranking by making HTTP Request
 	 * */
-	class LoadAllProducts extends AsyncTask<String, String, String> {
+	class LoadAllRanking extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -187,7 +187,7 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 			params.add(new BasicNameValuePair("server_id", oldplayer.get_user_id_server() ));
 
 			// getting JSON string from URL
-			JSONObject json = jParser.makeHttpRequest(url_all_products, "GET",
+			JSONObject json = jParser.makeHttpRequest(url_all_ranking, "GET",
 					params);
 
 			// Check your log cat for JSON reponse
@@ -329,7 +329,7 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 		/**
 		 * After completing background task Dismiss the progress dialog
 		 * **/
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			// dismiss the dialog after getting the ranking
 			pDialog.dismiss();
 			// updating UI from Background Thread

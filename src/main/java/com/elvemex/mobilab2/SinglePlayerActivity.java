@@ -547,9 +547,9 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
             case R.id.ib_maxbet:
                 // Max bet is a quarter of the chips on hand using integer division, so 1003 chips
                 // gives 250, held within the table's minimum and maximum bet.
-                int Betamt_old = Math.max(bjc.Min_bet_amt, Math.min(bjc.get_chip_onhand() /4, bjc.Max_bet_amt));
-                bjc.set_Betamt(Betamt_old);
-                tv_bet_amt.setText("" + Betamt_old);
+                int Betamt_max = Math.max(bjc.Min_bet_amt, Math.min(bjc.get_chip_onhand() /4, bjc.Max_bet_amt));
+                bjc.set_Betamt(Betamt_max);
+                tv_bet_amt.setText("" + Betamt_max);
                 break;
             case  R.id.ib_bet_down:
                 bjc.set_Betamt(bjc.BetDown());
@@ -649,21 +649,21 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
         // Clearing IsLevelUpgrade here stops the upgrade message from firing again. The 500-chip
         // upgrade bonus is paid only while online.
         if (player_status == 3) { bjc.IsLevelUpgrade = !bjc.IsLevelUpgrade;
-                if(isNetworkAvailable()) {tmp_coh += 500; ShowLittleMssage("is_level_upgrade");}
+                if(isNetworkAvailable()) {tmp_coh += 500; ShowLittleMessage("is_level_upgrade");}
         }
         else if (player_status == 1) //   (1)new player card (250)
         {
             // The 250-chip new-player and welcome-back bonuses need a network connection. Offline,
             // the message closes with no chips.
-            if(isNetworkAvailable()) {tmp_coh += 250; ShowLittleMssage("is_new_player");}
+            if(isNetworkAvailable()) {tmp_coh += 250; ShowLittleMessage("is_new_player");}
         }
         else if (player_status == 2) //(2) welcome back card(250 free chips)
         {
-            if(isNetworkAvailable()) {tmp_coh += 250; ShowLittleMssage("is_welcome_back");}
+            if(isNetworkAvailable()) {tmp_coh += 250; ShowLittleMessage("is_welcome_back");}
         }
         else if (player_status == 4)
         {
-            if(isNetworkAvailable()) {ShowLittleMssage("is_thx_for_rating");}
+            if(isNetworkAvailable()) {ShowLittleMessage("is_thx_for_rating");}
             // Rate status "1" stops the rate-and-bonus prompt in
             // Check_upgrade_and_rate_and_set_betamt.
             datasource.updatePlayerRateStatus(1, "1");
@@ -1476,7 +1476,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
 
                 oldplayer.set_user_chip_on_hand(String.valueOf(bjc.get_chip_onhand()));
                 datasource.updatePlayerChipOnHand(1, String.valueOf(bjc.get_chip_onhand()), oldplayer.get_remark01());
-                ShowLittleMssage("is_time_bonus");
+                ShowLittleMessage("is_time_bonus");
                 // Restarting from onFinish keeps the bonus cycle going without creating a new
                 // timer object.
                 BonusCountDownTimer.start();
@@ -1580,7 +1580,7 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
         }
     }
 
-    public  void ShowLittleMssage(String pic_name)
+    public  void ShowLittleMessage(String pic_name)
     {
         int getMsgImgId = appContext.getResources().getIdentifier(pic_name, "drawable", appContext.getPackageName());
         iv_message.setImageResource(getMsgImgId);

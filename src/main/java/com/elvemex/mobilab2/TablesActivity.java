@@ -138,10 +138,10 @@ public class TablesActivity extends Activity  implements View.OnClickListener {
 	}
 	
 	public void initObjects() {
-		Typeface typefaceJustFun = Typeface.createFromAsset(getAssets(), "fonts/Chantelli_Antiqua.ttf");
+		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Chantelli_Antiqua.ttf");
 		
 		tv_tables_text = (TextView)findViewById(R.id.tv_mm_sp1);
-		tv_tables_text.setTypeface(typefaceJustFun);
+		tv_tables_text.setTypeface(tf);
 		
 		tv_table_name = (TextView)findViewById(R.id.tv_table_name);
 		tv_table_coh = (TextView)findViewById(R.id.tv_table_coh);

@@ -45,8 +45,8 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 	ImageButton ib_world_rank_exit;
 	ImageButton ib_wr_1, ib_wr_2, ib_wr_3, ib_wr_4, ib_wr_5; 
 
-	// url to get all products list
-	private static String url_all_products = "http://www.ranking-server.example/apps/bj21/get_coh.php";
+	// url to get the world ranking list
+	private static String url_world_ranking = "http://www.ranking-server.example/apps/bj21/get_coh.php";
 
 	// JSON Node names
 	private static final String TAG_PRODUCTS = "products";
@@ -136,8 +136,8 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 			// Hashmap for ListView
 			productsList = new ArrayList<HashMap<String, String>>();
 
-			// Loading products in Background Thread
-			new LoadAllProducts().execute();
+			// Loading the ranking in Background Thread
+			new LoadWorldRanking().execute();
 
 			// Get listview
 			lv = getListView();
@@ -258,8 +258,8 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 		case R.id.ib_world_rank_exit:
 
 			//go back to main menu
-			Intent LoadingGame = new Intent(WorldRankingActivity.this, MainMenuActivity.class);
-			startActivity(LoadingGame);
+			Intent intent = new Intent(WorldRankingActivity.this, MainMenuActivity.class);
+			startActivity(intent);
 			overridePendingTransition(ahelp.AnimateActivitySlideIn(), R.anim.push_out_to_bottom);
 			// finish after the transition override so the slide and push-out animations apply to
 			// this switch.
@@ -466,9 +466,9 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 
 
 	/**
-	 * Background Async Task to Load all product by making HTTP Request
+	 * Background Async Task to load the world ranking by making HTTP Request
 	 * */
-	class LoadAllProducts extends AsyncTask<String, String, String> {
+	class LoadWorldRanking extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -496,7 +496,7 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 			params.add(new BasicNameValuePair("SortOrder", SortOrder));
 
 			// getting JSON string from URL
-			JSONObject json = jParser.makeHttpRequest(url_all_products, "GET", params);
+			JSONObject json = jParser.makeHttpRequest(url_world_ranking, "GET", params);
 
 			// Check your log cat for JSON reponse
 			Log.d("All Products: ", json.toString());
@@ -618,7 +618,7 @@ public class WorldRankingActivity extends ListActivity  implements View.OnClickL
 		/**
 		 * After completing background task Dismiss the progress dialog
 		 * **/
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			// dismiss the dialog after getting all products
 			pDialog.dismiss();
 			// updating UI from Background Thread
