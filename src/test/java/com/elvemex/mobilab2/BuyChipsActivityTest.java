@@ -20,7 +20,7 @@ public class BuyChipsActivityTest {
 
 	@Before
 	public void firstStart() {
-		TestSupport.firstStartWithoutServerJobs();
+		TestSupport.firstStartWithoutServerCalls();
 	}
 
 	@After

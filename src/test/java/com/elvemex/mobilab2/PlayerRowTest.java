@@ -16,13 +16,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: player row 1 as the main menu creates it and the settings screen writes it. */
+/** Player row 1 as the main menu creates it and the settings screen writes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerRowTest {
 
 	@Before
 	public void firstStart() {
-		TestSupport.firstStartWithoutServerJobs();
+		TestSupport.firstStartWithoutServerCalls();
 	}
 
 	static void assertSelected(SettingsActivity a, int viewId) {

@@ -36,10 +36,10 @@ final class TestSupport {
     }
 
     /**
-     * The game's first start, online, for tests that are not about the server jobs: their tasks
+     * The game's first start, online, for tests that are not about the server calls: their tasks
      * are not run.
      */
-    static void firstStartWithoutServerJobs() {
+    static void firstStartWithoutServerCalls() {
         online();
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
         Robolectric.buildActivity(MainMenuActivity.class).setup();

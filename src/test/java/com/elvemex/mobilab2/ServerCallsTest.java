@@ -40,7 +40,7 @@ import gameserver.GameServer;
  * answered by the game-server stand-in from stubs/gameserver/players.csv.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class ServerCallsTest {
 
     private final Animation_helper ahelp = new Animation_helper();
     private GameServer server;
