@@ -75,9 +75,9 @@ public class ItemListBaseAdapter extends BaseAdapter {
 			holder.txt_itemRank = (TextView) convertView.findViewById(R.id.tv_mm_sp2);
 			holder.txt_itemNickName = (TextView) convertView.findViewById(R.id.tv_li_nick_name);		
 			holder.txt_itemValue = (TextView) convertView.findViewById(R.id.tv_li_value);
-			holder.itemImage1 = (ImageView) convertView.findViewById(R.id.iv_li_face);
-			holder.itemImage2 = (ImageView) convertView.findViewById(R.id.iv_li_gold_coins);
-			holder.itemImage3 = (ImageView) convertView.findViewById(R.id.iv_li_gold_crown);
+			holder.itemImageFace = (ImageView) convertView.findViewById(R.id.iv_li_face);
+			holder.itemImageCoins = (ImageView) convertView.findViewById(R.id.iv_li_gold_coins);
+			holder.itemImageCrown = (ImageView) convertView.findViewById(R.id.iv_li_gold_crown);
 		
 			convertView.setTag(holder);
 		} else {
@@ -87,16 +87,16 @@ public class ItemListBaseAdapter extends BaseAdapter {
 		holder.txt_itemRank.setText(itemDetailsArrayList.get(position).getRank());
 		holder.txt_itemNickName.setText(itemDetailsArrayList.get(position).getNickName());
 		holder.txt_itemValue.setText(itemDetailsArrayList.get(position).getValue());
-		holder.itemImage1.setImageResource(imgid[itemDetailsArrayList.get(position).getFaceNumber()]);
-		holder.itemImage2.setImageResource(imgid[itemDetailsArrayList.get(position).getCoinNumber()]);
-		holder.itemImage3.setImageResource(imgid[itemDetailsArrayList.get(position).getCrownNumber()]);
+		holder.itemImageFace.setImageResource(imgid[itemDetailsArrayList.get(position).getFaceNumber()]);
+		holder.itemImageCoins.setImageResource(imgid[itemDetailsArrayList.get(position).getCoinNumber()]);
+		holder.itemImageCrown.setImageResource(imgid[itemDetailsArrayList.get(position).getCrownNumber()]);
 		
 		// Visibility must be set in both branches because a recycled row may carry the state left
 		// by a previous position; crown number 0 hides the crown.
 		if(itemDetailsArrayList.get(position).getCrownNumber() == 0)
-			holder.itemImage3.setVisibility(View.INVISIBLE);
+			holder.itemImageCrown.setVisibility(View.INVISIBLE);
 		else
-			holder.itemImage3.setVisibility(View.VISIBLE);
+			holder.itemImageCrown.setVisibility(View.VISIBLE);
 		
         return convertView;
 	}
@@ -109,8 +109,8 @@ public class ItemListBaseAdapter extends BaseAdapter {
 		TextView txt_itemFaceNumber;
 		TextView txt_itemNickName;	
 		TextView txt_itemValue;		
-		ImageView itemImage1;
-		ImageView itemImage2;
-		ImageView itemImage3;
+		ImageView itemImageFace;
+		ImageView itemImageCoins;
+		ImageView itemImageCrown;
 	}
 }

@@ -41,7 +41,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1269,15 +1268,11 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
     public  void checkDisplay(){
         //check display resolution
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int widthPixels = 0,heightPixels = 0;
-
         try {
             // The pixel fields are read by reflection. If the lookup fails, width and height stay
             // 0 and slide animations have no offset.
-            Field field = DisplayMetrics.class.getField("widthPixels");
-            widthPixels = field.getInt(dm);
-            Field field02 = DisplayMetrics.class.getField("heightPixels");
-            heightPixels = field02.getInt(dm);
+            DetectedScreenWidth = DisplayMetrics.class.getField("widthPixels").getInt(dm);
+            DetectedScreenHeight = DisplayMetrics.class.getField("heightPixels").getInt(dm);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -1285,8 +1280,6 @@ public class SinglePlayerActivity extends Activity implements View.OnClickListen
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        DetectedScreenWidth = widthPixels ;
-        DetectedScreenHeight = heightPixels;
     }
     public  void initAdview()
     {
