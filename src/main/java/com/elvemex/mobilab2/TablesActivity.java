@@ -59,7 +59,6 @@ public class TablesActivity extends Activity  implements View.OnClickListener {
 		checkDisplay();
 		initObjects();
 		initAdview();
-		initSoundPool();
 		initSQLiteDB();
 		CheckLocks();
 		ShowChipAndLevel();
@@ -286,7 +285,6 @@ public class TablesActivity extends Activity  implements View.OnClickListener {
 
     @SuppressWarnings("deprecation")
 	public void initSoundPool() {    
-        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 
         soundPoolMap = new HashMap<Integer, Integer>();  
